@@ -1,0 +1,7 @@
+package com.evtarel.weibo.weibo1.model.biz;
+
+/**
+ * No members yet.
+ */
+public class GetNowYuDingBiz {
+}

@@ -1,0 +1,238 @@
+package com.evtarel.weibo.weibo1.model.entity;
+
+/**
+ * One past reservation with the same twenty fields as MyYuDingEntity. Field and constructor order
+ * differ: floorId comes near the end, and longitude comes before latitude.
+ */
+public class MyYuDingOldEntity {
+
+
+	String reserveId;	 //	预订id 
+	String berthId;		//	车位id 
+	String parkid;		//	停车场id 
+	String carparkName;		//	停车场名 
+	String berthName;		//	车位名 
+	String startBerthTime;		//	开始可预订时间 
+	String endBerthTime;		//	结束可预订时间 
+	String berthPerson;		//	车位联系人 
+	String berthPersonPre;		//	车位联系人前缀 
+	String managerName;		//	车位所属经理 
+	String managerPre;		//	车位所属经理前缀 
+	String beforeMins;		//	免费时长 
+	String beforePrice;		//	起步价格 
+	String afterMins;		//	超时计费单位时长 
+	String afterPrice;		//	超时计费单价（访客） 
+	String repeatDate;		//	重复日期 
+	/**
+	 * Longitude is declared before latitude here, which is the reverse of MyYuDingEntity.
+	 */
+	String longitude;		//	经度 
+	String latitude;		//	纬度 
+	String floorId;		//	楼层id 
+	String posttime;		//	当前时间 
+
+	public String getReserveId() {
+		return reserveId;
+	}
+
+	public void setReserveId(String reserveId) {
+		this.reserveId = reserveId;
+	}
+
+	public String getBerthId() {
+		return berthId;
+	}
+
+	public void setBerthId(String berthId) {
+		this.berthId = berthId;
+	}
+
+	public String getParkid() {
+		return parkid;
+	}
+
+	public void setParkid(String parkid) {
+		this.parkid = parkid;
+	}
+
+	public String getCarparkName() {
+		return carparkName;
+	}
+
+	public void setCarparkName(String carparkName) {
+		this.carparkName = carparkName;
+	}
+
+	public String getBerthName() {
+		return berthName;
+	}
+
+	public void setBerthName(String berthName) {
+		this.berthName = berthName;
+	}
+
+	public String getStartBerthTime() {
+		return startBerthTime;
+	}
+
+	public void setStartBerthTime(String startBerthTime) {
+		this.startBerthTime = startBerthTime;
+	}
+
+	public String getEndBerthTime() {
+		return endBerthTime;
+	}
+
+	public void setEndBerthTime(String endBerthTime) {
+		this.endBerthTime = endBerthTime;
+	}
+
+	public String getBerthPerson() {
+		return berthPerson;
+	}
+
+	public void setBerthPerson(String berthPerson) {
+		this.berthPerson = berthPerson;
+	}
+
+	public String getBerthPersonPre() {
+		return berthPersonPre;
+	}
+
+	public void setBerthPersonPre(String berthPersonPre) {
+		this.berthPersonPre = berthPersonPre;
+	}
+
+	public String getManagerName() {
+		return managerName;
+	}
+
+	public void setManagerName(String managerName) {
+		this.managerName = managerName;
+	}
+
+	public String getManagerPre() {
+		return managerPre;
+	}
+
+	public void setManagerPre(String managerPre) {
+		this.managerPre = managerPre;
+	}
+
+	public String getBeforeMins() {
+		return beforeMins;
+	}
+
+	public void setBeforeMins(String beforeMins) {
+		this.beforeMins = beforeMins;
+	}
+
+	public String getBeforePrice() {
+		return beforePrice;
+	}
+
+	public void setBeforePrice(String beforePrice) {
+		this.beforePrice = beforePrice;
+	}
+
+	public String getAfterMins() {
+		return afterMins;
+	}
+
+	public void setAfterMins(String afterMins) {
+		this.afterMins = afterMins;
+	}
+
+	public String getAfterPrice() {
+		return afterPrice;
+	}
+
+	public void setAfterPrice(String afterPrice) {
+		this.afterPrice = afterPrice;
+	}
+
+	public String getRepeatDate() {
+		return repeatDate;
+	}
+
+	public void setRepeatDate(String repeatDate) {
+		this.repeatDate = repeatDate;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(String longitude) {
+		this.longitude = longitude;
+	}
+
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(String latitude) {
+		this.latitude = latitude;
+	}
+
+	public String getFloorId() {
+		return floorId;
+	}
+
+	public void setFloorId(String floorId) {
+		this.floorId = floorId;
+	}
+
+	public String getPosttime() {
+		return posttime;
+	}
+
+	public void setPosttime(String posttime) {
+		this.posttime = posttime;
+	}
+
+	/**
+	 * Twenty String arguments, ending longitude, latitude, floorId, posttime. Passing coordinates
+	 * in MyYuDingEntity's order would silently swap longitude and latitude, because both are
+	 * Strings.
+	 */
+	public MyYuDingOldEntity(String reserveId, String berthId, String parkid,
+			String carparkName, String berthName, String startBerthTime,
+			String endBerthTime, String berthPerson, String berthPersonPre,
+			String managerName, String managerPre, String beforeMins,
+			String beforePrice, String afterMins, String afterPrice,
+			String repeatDate, String longitude, String latitude,
+			String floorId, String posttime) {
+		super();
+		this.reserveId = reserveId;
+		this.berthId = berthId;
+		this.parkid = parkid;
+		this.carparkName = carparkName;
+		this.berthName = berthName;
+		this.startBerthTime = startBerthTime;
+		this.endBerthTime = endBerthTime;
+		this.berthPerson = berthPerson;
+		this.berthPersonPre = berthPersonPre;
+		this.managerName = managerName;
+		this.managerPre = managerPre;
+		this.beforeMins = beforeMins;
+		this.beforePrice = beforePrice;
+		this.afterMins = afterMins;
+		this.afterPrice = afterPrice;
+		this.repeatDate = repeatDate;
+		this.longitude = longitude;
+		this.latitude = latitude;
+		this.floorId = floorId;
+		this.posttime = posttime;
+	}
+
+	/**
+	 * The no-argument constructor leaves every field null, so callers must check for null before
+	 * parsing times, prices or coordinates.
+	 */
+	public MyYuDingOldEntity() {
+		super();
+	}
+
+	
+}

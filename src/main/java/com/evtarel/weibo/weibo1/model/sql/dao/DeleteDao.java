@@ -1,0 +1,35 @@
+package com.evtarel.weibo.weibo1.model.sql.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.evtarel.weibo.weibo1.model.sql.DbOpenHelper;
+
+/**
+ * 功能：数据库删除数据
+ */
+public class DeleteDao{
+	DbOpenHelper helper;
+	public DeleteDao(Context context){
+		helper = new DbOpenHelper(context);
+	}
+	/*getWritableDatabase()获取数据库写权限
+	 * delete（表名，条件，值）					删除
+	 */
+	public void deleteIvHead() {
+		// Passing null as the where clause removes every row, for all users.
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.delete("ivheadtab", null, null);
+		db.close();
+		helper.close();
+	}
+	public void deleteFlDate() {
+		SQLiteDatabase db = helper.getWritableDatabase();
+		// The single argument is bound as one literal string, so only rows whose _id equals that
+		// whole text match.
+		db.delete("zixunfenleitab", "_id=?", new String[]{"1,2,3,4,5"});
+		db.close();
+		helper.close();
+	}
+	
+}

@@ -1,0 +1,10 @@
+package com.evtarel.weibo.weibo1.view.home.child;
+
+import android.app.Activity;
+
+/**
+ * Declares an activity with no behaviour of its own beyond Activity.
+ */
+public class NavigatActivity extends Activity  
+{
+}

@@ -19,7 +19,7 @@ import com.amap.api.navi.model.AMapNaviLocation;
 import com.evtarel.weibo.R;
 import com.evtarel.weibo.weibo2.map.ParkMapActivity;
 import com.evtarel.weibo.weibo2.model.entity.ParkEntity;
-import com.evtarel.weibo.weibo2.model.navi.TTSController;
+import com.evtarel.weibo.weibo2.navigation.TTSController;
 import com.evtarel.weibo.weibo2.model.utils.ToastUtil;
 
 public class AutoLocalNaviActivity extends Activity implements

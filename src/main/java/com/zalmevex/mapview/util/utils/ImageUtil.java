@@ -178,7 +178,7 @@ public class ImageUtil {
         p.setTextSize(size * 0.15f);
         p.setStrokeWidth(size / 80f);
 
-        p.getTextBounds(new char[]{}, 0, 1, textBound);
+        p.getTextBounds(new char[]{}, 0, 0, textBound);
         float centerX = (float) (-textBound.width() / 2);
         float centerY = -textBound.top - size / 2 + (size * 0.075f);
 

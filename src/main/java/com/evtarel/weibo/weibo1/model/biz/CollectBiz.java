@@ -7,6 +7,7 @@ import android.util.Log;
 import com.evtarel.weibo.weibo1.model.app.ApplicationData;
 import com.evtarel.weibo.weibo1.model.net.HttpClientPost;
 import com.evtarel.weibo.weibo1.model.net.HttpGetUtils;
+import com.evtarel.weibo.weibo1.view.home.child.ToYuDingActivity;
 import com.evtarel.weibo.weibo2.business.BookingActivity;
 import com.evtarel.weibo.weibo2.model.utils.DoubleArith;
 import com.evtarel.weibo.weibo2.model.utils.UserUtils;
@@ -124,6 +125,31 @@ public class CollectBiz {
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
+					e.printStackTrace();
+				}
+			};
+		}.start();
+	}
+	/**
+	 * 查询是否已收藏(预定页): 与queryCollectBiz相同, 结果47(已收藏)/48(未收藏)发给ToYuDingActivity
+	 */
+	public void queryCollect_YuDingBiz(final Context context, final String url) {
+
+		final ToYuDingActivity activity = (ToYuDingActivity) context;
+		new Thread() {
+			public void run() {
+				try {
+					result = HttpClientPost.post(url, context);
+					if (result != null) {
+						JSONObject jsonobject = new JSONObject(result);
+						String jstate = jsonobject.getString("status");
+						if (jstate != null && jstate.equals("true")) {
+							activity.handler.sendEmptyMessage(47);
+						} else {
+							activity.handler.sendEmptyMessage(48);
+						}
+					}
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			};

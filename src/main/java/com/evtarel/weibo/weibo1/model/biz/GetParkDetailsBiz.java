@@ -8,6 +8,7 @@ import com.evtarel.weibo.weibo1.model.entity.FloorEntity;
 import com.evtarel.weibo.weibo1.model.entity.ParkDetailEntity;
 import com.evtarel.weibo.weibo1.model.net.HttpGetUtils;
 import com.evtarel.weibo.weibo1.model.sql.dao.AddSqlDao;
+import com.evtarel.weibo.weibo1.view.home.child.YuDingMapActivity;
 import com.evtarel.weibo.weibo2.view.home.HomeActivity;
 
 import java.io.BufferedReader;
@@ -239,5 +240,79 @@ public class GetParkDetailsBiz {
 	
 	}
 	
+	/**
+	 * 预定地图上的停车场详情: 请求、解析和缓存与GetParkDetailsBiz相同, 结果发给YuDingMapActivity,
+	 * 23带ParkDetailEntity, 失败为-1
+	 */
+	public void GetParkDetails_YuDingBiz(final Context context, final String url) {
+		final YuDingMapActivity activity = (YuDingMapActivity) context;
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					String result = new HttpGetUtils().getNetData(url);
+					JSONObject jsonObject = new JSONObject(result);
+					ApplicationData.discussNum = jsonObject.getString("carparkrevieNum");
+					JSONObject jsonObj2 = new JSONObject(jsonObject.getString("parkDate"));
+					JSONArray jsonArray = jsonObj2.getJSONArray("parkDetail");
+					Message msg1 = new Message();
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject jsb = jsonArray.getJSONObject(i);
+						ParkDetailEntity parkDetailEntity = new ParkDetailEntity();
+						String carparkid = jsb.getString("carparkid");
+						String categoryName = jsb.getString("categoryName");
+						if (categoryName.equals("null")) {
+							categoryName = "该停车场未公布停车场类型";
+						}
+						ApplicationData.parkDetailsTpCount = jsb.getString("tpcount");
+						String picarr = jsb.getString("picarr");
+						ApplicationData.parkDetailsPicarr = picarr;
+						String address = jsb.getString("address");
+						if (address.equals("null")) {
+							address = "该停车场未公布地址";
+						}
+						String feeRates = jsb.getString("feeRates");
+						if (feeRates.equals("null")) {
+							feeRates = "该停车场未公布收费情况";
+						}
+						jsb.getString("showLevel");
+						ApplicationData.NOW_PARK_LEFT_BUTTOM_LAT = jsb.getString("leftBottomLat");
+						ApplicationData.NOW_PARK_LEFT_BUTTOM_LON = jsb.getString("leftBottomLon");
+						ApplicationData.NOW_PARK_RIGHT_UP_LAT = jsb.getString("rightTopLat");
+						ApplicationData.NOW_PARK_RIGHT_UP_LON = jsb.getString("rightTopLon");
+						ApplicationData.DEFAULT_FLOOR_ID = jsb.getString("defaultFloorid");
+						parkDetailEntity.setCarparkid(carparkid);
+						parkDetailEntity.setCategoryName(categoryName);
+						parkDetailEntity.setName(jsb.getString("name"));
+						parkDetailEntity.setPicarr(picarr);
+						parkDetailEntity.setTotalBerth(jsb.getString("totalBerth"));
+						parkDetailEntity.setEnableBerth(jsb.getString("enableBerth"));
+						parkDetailEntity.setAddress(address);
+						parkDetailEntity.setOpentime(jsb.getString("opentime"));
+						parkDetailEntity.setClosetime(jsb.getString("closetime"));
+						parkDetailEntity.setFeeRates(feeRates);
+						// 断网时YuDingMapActivity从数据库读这份缓存
+						new AddSqlDao(context).addParkDetails(carparkid, result);
+						msg1.what = 23;
+						msg1.obj = parkDetailEntity;
+					}
+					JSONArray arrFloor = jsonObj2.getJSONArray("floorList");
+					ArrayList<FloorEntity> list = new ArrayList<FloorEntity>();
+					for (int j = 0; j < arrFloor.length(); j++) {
+						JSONObject jsobj = arrFloor.getJSONObject(j);
+						FloorEntity floorEntity = new FloorEntity();
+						floorEntity.setFloorid(jsobj.getString("floorid"));
+						floorEntity.setName(jsobj.getString("name"));
+						list.add(floorEntity);
+					}
+					ApplicationData.floorEntities = list;
+					activity.handler.sendMessage(msg1);
+				} catch (Exception e) {
+					e.printStackTrace();
+					activity.handler.sendEmptyMessage(-1);
+				}
+			}
+		}.start();
+	}
 
 }

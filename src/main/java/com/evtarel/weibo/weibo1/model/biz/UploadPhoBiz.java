@@ -3,7 +3,7 @@ package com.evtarel.weibo.weibo1.model.biz;
 import android.content.Context;
 import android.util.Log;
 
-import com.evtarel.weibo.weibo1.model.utils.UploadUtil;
+import com.evtarel.weibo.weibo2.model.utils.Tools;
 
 import java.io.File;
 
@@ -18,8 +18,7 @@ public class UploadPhoBiz {
 
 			@Override
 			public void run() {
-				UploadUtil uploadUtil = new UploadUtil();
-				String result = uploadUtil.uploadFile(file, uploadIcoUrl, context);
+				String result = new Tools().upLoadingFile(file.getPath(), uploadIcoUrl, context);
 				Log.i("info","上传后得到的东西："+result);
 			};
 

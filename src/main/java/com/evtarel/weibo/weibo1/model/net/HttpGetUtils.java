@@ -31,4 +31,17 @@ public class HttpGetUtils {
 		// returns the stream from the earlier call.
 		return is;
 	}
+
+	/**
+	 * GET的内容按UTF-8读成字符串; 状态不是200或出错时返回null。
+	 */
+	public String getNetData(String url) {
+		try {
+			InputStream in = getSend(url);
+			return in == null ? null : HttpClientPost.read(in);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 }

@@ -38,7 +38,7 @@ import com.evtarel.weibo.weibo2.model.entity.ParkEntity;
 import com.evtarel.weibo.weibo2.model.utils.ToastUtil;
 import com.evtarel.weibo.weibo2.model.utils.Util;
 import com.evtarel.weibo.weibo2.navigation.SingleRouteCalculateActivity;
-import com.evtarel.weibo.weibo2.navigation.ttsutils.TTSController;
+import com.evtarel.weibo.weibo2.navigation.TTSController;
 import com.evtarel.weibo.weibo2.view.pushberth.PushBerthActivity2;
 
 import java.util.ArrayList;

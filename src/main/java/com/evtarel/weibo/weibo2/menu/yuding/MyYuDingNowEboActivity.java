@@ -72,7 +72,7 @@ import com.evtarel.weibo.weibo2.model.utils.ErrorUtis;
 import com.evtarel.weibo.weibo2.model.utils.LogUtil;
 import com.evtarel.weibo.weibo2.model.utils.LqDialog;
 import com.evtarel.weibo.weibo2.model.utils.LsUtils;
-import com.evtarel.weibo.weibo2.model.utils.SPUtils;
+import com.evtarel.weibo.weibo2.model.utils.PreferencesUtils;
 import com.evtarel.weibo.weibo2.model.utils.ToastUtil;
 import com.evtarel.weibo.weibo2.model.utils.UserUtils;
 import com.evtarel.weibo.weibo2.model.utils.Util;
@@ -547,11 +547,11 @@ public class MyYuDingNowEboActivity extends Activity implements OnClickListener,
         // ground lock. After that the third-party guide may be shown.
         if (isShowDialog) {
             isShowDialog = false;
-            if (!SPUtils.contains(context, "NO_SHOW_GIF") && !isGroundlock.equals("0")) {
+            if (PreferencesUtils.getSharePreString(context, "NO_SHOW_GIF").equals("") && !isGroundlock.equals("0")) {
                 DialogUtils.showDialogGIF(this, new OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                SPUtils.put(context, "NO_SHOW_GIF", "NO_Tip");
+                                PreferencesUtils.putSharedPre(context, "NO_SHOW_GIF", "NO_Tip");
                                 ShowGuideDialog();
                             }
                         }, new OnClickListener() {

@@ -24,6 +24,11 @@ public class UserCreditDataAdapter extends BaseAdapter {
 		this.context = context;
 	}
 
+	public void appendList(ArrayList<UserCreditData> list) {
+		ucDatas.addAll(list);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return ucDatas.size();

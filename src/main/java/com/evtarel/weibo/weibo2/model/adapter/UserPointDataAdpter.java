@@ -23,6 +23,11 @@ public class UserPointDataAdpter extends BaseAdapter {
 		this.context = context;
 	}
 
+	public void appendList(ArrayList<UserPointData> list) {
+		uDatas.addAll(list);
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return uDatas.size();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.evtarel.weibo.R;
-import com.evtarel.weibo.weibo2.model.utils.DensityUtils;
+import com.evnorex.tts.from.qixin.utils.ClientUtils;
 import com.evtarel.weibo.weibo2.model.utils.UserUtils;
 import com.evtarel.weibo.weibo2.model.utils.Utils;
 import com.evtarel.weibo.weibo2.view.pay.PayMoneyActivity;
@@ -168,7 +168,7 @@ public class DialogUtils {
 				dialog.show();
 				Window dialogWindow = dialog.getWindow();
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-				lp.width = DensityUtils.getScreenWidth(activity);
+				lp.width = ClientUtils.getInstance().getScreenWidth(activity);
 				dialogWindow.setAttributes(lp);
 			}
 		} catch (Resources.NotFoundException e) {
@@ -230,7 +230,7 @@ public class DialogUtils {
 				dialog.show();
 				Window dialogWindow = dialog.getWindow();
 				WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-				lp.width = DensityUtils.getScreenWidth(activity);
+				lp.width = ClientUtils.getInstance().getScreenWidth(activity);
 				dialogWindow.setAttributes(lp);
 			}
 		} catch (Exception e) {

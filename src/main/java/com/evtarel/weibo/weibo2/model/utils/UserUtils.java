@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.ixdaria.android.util.Log;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -209,7 +207,7 @@ public class UserUtils {
 			editor.putString("nowtime", time);
 				editor.putString("thirdEnter", thirdEnter);
 			editor.commit();
-			Log.i("存进去了");
+			LogUtil.i("存进去了");
 		}
 		public  String getMyLockSharedPrefenrese(Context mContext){
 			if( mContext.getSharedPreferences("mylocklistdata", mContext.MODE_PRIVATE) == null){
@@ -226,7 +224,7 @@ public class UserUtils {
 			Editor editor = saveLoginInfo.edit();
 			editor.putString("mylocklistdata", mylocklistdata);
 			editor.commit();
-				Log.i("存进去了");
+				LogUtil.i("存进去了");
 		}
 
 	//--------------------------------------------------------------setPrefenrese

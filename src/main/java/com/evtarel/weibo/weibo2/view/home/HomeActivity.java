@@ -89,7 +89,7 @@ import com.evtarel.weibo.weibo2.model.custom.MyScollerLayout;
 import com.evtarel.weibo.weibo2.model.entity.ParkBaseEntity;
 import com.evtarel.weibo.weibo2.model.entity.ParkEntity;
 import com.evtarel.weibo.weibo2.model.fragment.HomeFragMent;
-import com.evtarel.weibo.weibo2.model.utils.DensityUtils;
+import com.evnorex.tts.from.qixin.utils.ClientUtils;
 import com.evtarel.weibo.weibo2.model.utils.GuideView;
 import com.evtarel.weibo.weibo2.model.utils.LqDialog;
 import com.evtarel.weibo.weibo2.model.utils.LsUtils;
@@ -312,7 +312,7 @@ public class HomeActivity extends Activity implements LocationSource,
 				.isShow(isShow)
 				.setTargetView(home_geo_search) 
 				.setOffset(0,
-						-DensityUtils.dp2px(context, 10))
+						-ClientUtils.getInstance().dip2px(context, 10))
 				.setCustomGuideView(iv).setDirction(GuideView.Direction.BOTTOM)
 				.setRadius(50)
 
@@ -339,10 +339,10 @@ public class HomeActivity extends Activity implements LocationSource,
 				.newInstance(this)
 				.isShow(isShow)
 				.setTargetView(bottomLayout)
-				.setWidthHight(DensityUtils.getScreenWidth(context) - 40,
-						DensityUtils.dp2px(context, 100))
+				.setWidthHight(ClientUtils.getInstance().getScreenWidth(context) - 40,
+						ClientUtils.getInstance().dip2px(context, 100))
 				.setCustomGuideView(iv2)
-				.setOffset(0, DensityUtils.dp2px(context, -50)).setRadius(10)
+				.setOffset(0, ClientUtils.getInstance().dip2px(context, -50)).setRadius(10)
 				.setDirction(GuideView.Direction.TOP)
 				.setShape(GuideView.MyShape.RECTANGULAR)
 				.setBgColor(getResources().getColor(R.color.shadow))
@@ -365,7 +365,7 @@ public class HomeActivity extends Activity implements LocationSource,
 
 		guideView3 = GuideView.Builder.newInstance(this).isShow(isShow)
 				.setTargetView(jinru).setCustomGuideView(iv3)
-				.setOffset(0, DensityUtils.dp2px(context, 10)).setRadius(10)
+				.setOffset(0, ClientUtils.getInstance().dip2px(context, 10)).setRadius(10)
 				.setDirction(GuideView.Direction.RIGHT_TOP)
 				.setShape(GuideView.MyShape.RECTANGULAR)
 				.setBgColor(getResources().getColor(R.color.shadow))
@@ -390,7 +390,7 @@ public class HomeActivity extends Activity implements LocationSource,
 
 		guideView4 = GuideView.Builder.newInstance(this).isShow(isShow)
 				.setTargetView(yuding).setCustomGuideView(iv4)
-				.setOffset(0, DensityUtils.dp2px(context, 10)).setRadius(10)
+				.setOffset(0, ClientUtils.getInstance().dip2px(context, 10)).setRadius(10)
 				.setDirction(GuideView.Direction.LEFT_TOP)
 				.setShape(GuideView.MyShape.RECTANGULAR)
 				.setBgColor(getResources().getColor(R.color.shadow))

@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.evtarel.weibo.R;
 import com.evtarel.weibo.weibo1.model.app.ApplicationData;
 import com.evtarel.weibo.weibo1.model.biz.CollectBiz;
-import com.evtarel.weibo.weibo2.menu.yuding.MyYuDingTabActivity;
+import com.evtarel.weibo.weibo2.menu.yuding.MyyDingTabActivity;
 import com.evtarel.weibo.weibo2.model.utils.DoubleArith;
 import com.evtarel.weibo.weibo2.model.utils.ToastUtil;
 import com.evtarel.weibo.weibo2.view.pay.PayMoneyActivity;
@@ -238,7 +238,7 @@ public class ToYuDingActivity extends Activity {
 						webPrice);
 				ApplicationData.isYuDing = true;
 				Intent intent = new Intent(ToYuDingActivity.this,
-						MyYuDingTabActivity.class);
+						MyyDingTabActivity.class);
 				startActivity(intent);
 				finish();
 				break;

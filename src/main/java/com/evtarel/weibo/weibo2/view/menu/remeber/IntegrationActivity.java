@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.evtarel.weibo.R;
-import com.evtarel.weibo.weibo2.model.adapter.UserPointAdapter;
+import com.evtarel.weibo.weibo2.model.adapter.UserPointDataAdpter;
 import com.evtarel.weibo.weibo2.model.biz.AllNetLinkBiz;
 import com.evtarel.weibo.weibo2.model.custom.pulltorefresh.PullToRefreshBase;
 import com.evtarel.weibo.weibo2.model.custom.pulltorefresh.PullToRefreshListView;
@@ -103,7 +103,7 @@ public class IntegrationActivity extends Activity implements PullToRefreshBase.O
 	 * replaces everything, and 3 carries a list to append.
 	 */
 	public Handler handler = new Handler(){
-		private UserPointAdapter adapter;
+		private UserPointDataAdpter adapter;
 		@Override
 		public void handleMessage(Message msg) {
 			try {
@@ -124,7 +124,7 @@ public class IntegrationActivity extends Activity implements PullToRefreshBase.O
 			case 2:
 				// A new adapter replaces the old one, dropping previously loaded rows.
 				uDatas = (ArrayList<UserPointData>) msg.obj;
-				adapter = new UserPointAdapter(uDatas, context);
+				adapter = new UserPointDataAdpter(uDatas, context);
 				listView.setAdapter(adapter);
 				progress.setVisibility(View.INVISIBLE);
 				break;

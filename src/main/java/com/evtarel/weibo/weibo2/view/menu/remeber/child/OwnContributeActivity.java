@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
 import com.evtarel.weibo.R;
-import com.evtarel.weibo.weibo2.model.adapter.UserCreditAdapter;
+import com.evtarel.weibo.weibo2.model.adapter.UserCreditDataAdapter;
 import com.evtarel.weibo.weibo2.model.biz.AllNetLinkBiz;
 import com.evtarel.weibo.weibo2.model.custom.pulltorefresh.PullToRefreshBase;
 import com.evtarel.weibo.weibo2.model.custom.pulltorefresh.PullToRefreshListView;
@@ -132,7 +132,7 @@ public class OwnContributeActivity extends Activity implements
 	 * pull header or footer never stays spinning, even on errors.
 	 */
 	public Handler handler = new Handler() {
-		private UserCreditAdapter adapter;
+		private UserCreditDataAdapter adapter;
 
 		// What 0 and 1 are failures, 2 replaces the list, and 3 appends a page to the adapter
 		// built by the last 2, so a 3 cannot be handled before any 2 has arrived.
@@ -161,8 +161,8 @@ public class OwnContributeActivity extends Activity implements
 						// The adapter is built on this same list object, so both name the same
 						// rows.
 						ucdataList = (ArrayList<UserCreditData>) msg.obj;
-						adapter = new UserCreditAdapter(ucdataList, context,
-								"我的信誉");
+						adapter = new UserCreditDataAdapter(ucdataList,
+								context);
 						listView.setAdapter(adapter);
 						listView.setVisibility(View.VISIBLE);
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.umeng.analytics.MobclickAgent;
 import com.evtarel.weibo.R;
-import com.evtarel.weibo.weibo2.model.adapter.UserCreditAdapter;
+import com.evtarel.weibo.weibo2.model.adapter.UserCreditDataAdapter;
 import com.evtarel.weibo.weibo2.model.biz.AllNetLinkBiz;
 import com.evtarel.weibo.weibo2.model.custom.pulltorefresh.PullToRefreshBase;
 import com.evtarel.weibo.weibo2.model.custom.pulltorefresh.PullToRefreshListView;
@@ -129,7 +129,7 @@ public class OwnCreditActivity extends Activity implements
 	 * indicator always stops, whatever the outcome.
 	 */
 	public Handler handler = new Handler() {
-		private UserCreditAdapter adapter;
+		private UserCreditDataAdapter adapter;
 
 		// What 2 creates the adapter and what 3 appends to it, so an append before the first full
 		// load has no adapter to go to.
@@ -154,8 +154,8 @@ public class OwnCreditActivity extends Activity implements
 					case 2:
 						progressBar.setVisibility(View.GONE);
 						ucdataList = (ArrayList<UserCreditData>) msg.obj;
-						adapter = new UserCreditAdapter(ucdataList, context,
-								"我的信誉");
+						adapter = new UserCreditDataAdapter(ucdataList,
+								context);
 						listView.setAdapter(adapter);
 						listView.setVisibility(View.VISIBLE);
 						break;

@@ -59,6 +59,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
@@ -87,6 +88,7 @@ public class ParkServer implements HttpHandler {
 	static final String[] LPR = { "", "车牌识别", "刷卡入场", "机械车位" };
 
 	static HttpServer server;
+	static ExecutorService pool;
 	static final Map<String, List<JSONObject>> db = new HashMap<String, List<JSONObject>>();
 	static final Map<String, String> sessions = new HashMap<String, String>(), smsCodes = new HashMap<String, String>();
 	static final Map<String, Long> smsTimes = new HashMap<String, Long>();
@@ -116,12 +118,16 @@ public class ParkServer implements HttpHandler {
 		if (dataFile != null) load(new JSONObject(new String(Files.readAllBytes(new File(dataFile).toPath()), UTF8)));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 		server.createContext("/", new ParkServer());
-		server.setExecutor(Executors.newCachedThreadPool());
+		server.setExecutor(pool = Executors.newCachedThreadPool(job -> {
+			Thread t = new Thread(job, "ParkServer");
+			t.setDaemon(true);
+			return t;
+		}));
 		server.start();
 	}
 
 	public static synchronized void stop() {
-		if (server != null) server.stop(0);
+		if (server != null) { server.stop(0); pool.shutdownNow(); }
 		server = null;
 	}
 

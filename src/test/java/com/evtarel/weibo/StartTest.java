@@ -1,0 +1,46 @@
+package com.evtarel.weibo;
+
+import static com.evtarel.weibo.AppDriver.follow;
+import static com.evtarel.weibo.AppDriver.launch;
+import static com.evtarel.weibo.AppDriver.shot;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evtarel.weibo.weibo2.view.StartActivity;
+import com.evtarel.weibo.weibo2.view.guid.GuideMainActivity;
+import com.evtarel.weibo.weibo2.view.home.HomeActivity;
+
+/** The start as the host runs it; also the README's start command, which keeps a PNG of each screen in target/screens/. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+	@Before
+	public void server() throws Exception {
+		AppDriver.server();
+	}
+
+	@Test
+	public void guideOnTheFirstRunThenHome() throws Exception {
+		Activity start = launch(StartActivity.class, new Intent());
+		shot(start, "1-start");
+		GuideMainActivity guide = (GuideMainActivity) follow(start);
+		for (int page = 1; !guide.isFinishing(); page++) {
+			shot(guide, "2-guide-" + page);
+			guide.doClick(guide.findViewById(R.id.guide_main_flipper));
+		}
+		Activity home = AppDriver.next(guide);
+		assertEquals(HomeActivity.class, home.getClass());
+		shot(home, "3-home");
+
+		Activity again = follow(launch(StartActivity.class, new Intent()));
+		assertEquals(HomeActivity.class, again.getClass());
+	}
+}

@@ -14,16 +14,8 @@ public class MapView extends FrameLayout {
 	private boolean loaded, dragging;
 	private float downX, downY, lastX, lastY;
 
-	public MapView(Context context) {
-		this(context, null);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public MapView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xDC));
 	}
 

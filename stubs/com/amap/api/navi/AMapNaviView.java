@@ -1,4 +1,4 @@
-// Stand-in for AMap's navigation view (a renderer, not rebuilt): a plain FrameLayout that keeps its listener and options and draws no route.
+// Stand-in for AMap's navigation view (a renderer, not rebuilt): a plain FrameLayout that draws no route and has no buttons, so its listener and options change nothing.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -8,28 +8,15 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AMapNaviView extends FrameLayout {
-	private AMapNaviViewListener listener;
-	private AMapNaviViewOptions options = new AMapNaviViewOptions();
-
-	public AMapNaviView(Context context) {
-		this(context, null);
-	}
-
 	public AMapNaviView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public AMapNaviView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		setBackgroundColor(Color.rgb(0xE8, 0xE4, 0xDC));
 	}
 
 	public void setAMapNaviViewListener(AMapNaviViewListener listener) {
-		this.listener = listener;
 	}
 
 	public void setViewOptions(AMapNaviViewOptions options) {
-		this.options = options;
 	}
 
 	/** The lifecycle calls have nothing to start, keep or release. */

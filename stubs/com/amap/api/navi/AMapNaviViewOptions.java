@@ -1,10 +1,7 @@
-// Stand-in for AMap's AMapNaviViewOptions (a value object): the navigation view's settings, as given.
+// Stand-in for AMap's AMapNaviViewOptions: the navigation view's settings; the stand-in view draws no map, so they change nothing.
 package com.amap.api.navi;
 
 public class AMapNaviViewOptions {
-	private int tilt;
-
 	public void setTilt(int tilt) {
-		this.tilt = tilt;
 	}
 }

@@ -8,8 +8,9 @@
 // The caller is the user of the JSESSIONID cookie that users_login sets (also returned as sessionId); endpoints
 // that need one answer errorcode 2 without it. data/skey/securityKey/token values are accepted as the app sends them.
 // Money: the users' balances are kept in fen; the app's fields carry yuan or fen as endpoints.md says.
-// Payment: the charge endpoints answer a charge object for the payment screen; only paySuccess / users_retrieve
-// (called after the payment screen said paid) or a payment wholly from balance/coupons marks a thing paid.
+// Payment: the charge endpoints answer a charge object for the payment screen; only paySuccess (for a charge that the
+// payment screen stand-in reported paid through channelPaid) / users_retrieve (called after the payment screen said paid)
+// or a payment wholly from balance/coupons marks a thing paid.
 // Test hooks: getSmsCode(phone) (the code is also printed), setNewVersion(...), setFileDir(dir).
 //
 // Data file (optional): one JSON object; each key names a table, its value is an array of rows holding the fields
@@ -71,7 +72,7 @@ public class ParkServer implements HttpHandler {
 			"mshares", "mshareid", "morders", "orderid", "reviews", "reviewid", "userBalance", "logid", "userCredit", "creditid",
 			"userPoint", "pointid", "defaultApply", "applyid", "auths", "authenticationid" };
 	static final Object[][] DEFAULTS = {
-			{ "users", "nickname", "null", "realname", "null", "carNumber", "null", "email", "null", "userhead", "null", "driverStatus", "0",
+			{ "users", "nickname", "null", "realname", "", "carNumber", "", "email", "null", "userhead", "null", "driverStatus", "0",
 					"driverAttached", "null", "point", 0, "credit", 0, "shareCredit", 0, "money", 0, "coupon", 0, "commissionVoucher", 0, "deposit", 0 },
 			{ "carparks", "maptype", "0", "parktype", "0", "categoryName", "停车场", "province", "", "city", "", "county", "", "address", "",
 					"beforeMins", "null", "beforePrice", "null", "afterMins", "null", "afterPrice", "null", "totalBerth", "null", "feeRates", "null",
@@ -697,9 +698,15 @@ public class ParkServer implements HttpHandler {
 		return ok();
 	}
 
+	/** The payment channel's side: the payment screen (stand-in) took the money for this charge (its JSON as the app handed it on). */
+	public static synchronized void channelPaid(String charge) throws Exception {
+		JSONObject ch = find("charges", "id", new JSONObject(charge).optString("id"));
+		if (ch != null) ch.put("channelPaid", true);
+	}
+
 	static JSONObject paySuccess(Req r, String ref) throws Exception {
 		JSONObject ch = find("charges", "id", r.p("ch_id"));
-		if (ch == null || !is(ch, "ref", ref) || !is(ch, "userid", r.me.getString("userid"))) return err("15");
+		if (ch == null || !ch.optBoolean("channelPaid") || !is(ch, "ref", ref) || !is(ch, "userid", r.me.getString("userid"))) return err("15");
 		return settle(ch);
 	}
 
@@ -732,7 +739,7 @@ public class ParkServer implements HttpHandler {
 		r.put("formatStartTime", m.optString("startTime"));
 		r.put("formatEndTime", m.optString("endTime"));
 		StringBuilder w = new StringBuilder();
-		for (char d : m.optString("repeatDate").replaceAll("[^1-7]", "").toCharArray()) w.append(w.length() > 0 ? "," : "").append("周").append("日一二三四五六".charAt(d - '1'));
+		for (char d : m.optString("repeatDate").replaceAll("[^1-7]", "").toCharArray()) w.append(w.length() > 0 ? "," : "").append("周").append("一二三四五六日".charAt(d - '1'));
 		r.put("splitWeek", w.toString());
 		r.put("carpark", J("carparkid", m.optString("carparkid"), "maptype", c == null ? "0" : c.optString("maptype"),
 				"carparkLprType", J("lprid", m.optString("lprid"), "name", lpr(m))));
@@ -751,9 +758,9 @@ public class ParkServer implements HttpHandler {
 		r.put("carparkLprType", lpr(m));
 		r.put("nickname", ownerView ? o.optString("nickname") : m.optString("nickname"));
 		r.put("mobile", other == null ? "null" : other.optString("phone"));
-		if (!is(o, "status", "3")) {
-			r.put("startDate", is(o, "experienceTime", "null") ? day(System.currentTimeMillis()) : o.optString("experienceTime"));
-			r.put("endDate", endDate(r));
+		if (!is(o, "status", "3")) { // a lease has its dates once paid; the order lists show "继续办理" while both are "null"
+			r.put("startDate", "null");
+			r.put("endDate", "null");
 		}
 		return r;
 	}
@@ -862,6 +869,7 @@ public class ParkServer implements HttpHandler {
 			JSONObject res = J("status", "true", "sessionId", sid, "balance", yuan(u.optLong("money")), "deposit", yuan(u.optLong("deposit")));
 			for (String k : new String[] { "driverStatus", "driverAttached", "point", "carNumber", "shareCredit", "invitecode", "credit", "userhead", "realname", "userid", "nickname", "email" })
 				res.put(k, u.optString(k));
+			res.put("invitecode", u.optString("invitedBy").isEmpty() ? "" : user(u.optString("invitedBy")).optString("invitecode")); // the code this user entered: the app keeps it as "yqm", the flag that hides its invite entry
 			return res;
 		}
 		case "users_getPwd":
@@ -1465,8 +1473,8 @@ public class ParkServer implements HttpHandler {
 			if (r.p("faultCause").trim().isEmpty()) return err("1");
 			add("repairs", J("groundlockid", o.getString("groundlockid"), "userid", uid, "faultCause", r.p("faultCause"), "status", "0"));
 			return ok();
-		case "runningRecords_add": {
-			JSONArray a = new JSONArray(new String(r.body, UTF8));
+		case "runningRecords_add": { // with no local lock log the app posts the text null
+			JSONArray a = new JSONArray(new String(r.body, UTF8).replaceFirst("^\\s*null\\s*$", "[]"));
 			for (int i = 0; i < a.length(); i++) add("runningRecords", a.getJSONObject(i).put("userid", uid));
 			return ok();
 		}
@@ -1556,6 +1564,11 @@ public class ParkServer implements HttpHandler {
 			return list("userPointData", page(r, mine("userPoint", me)));
 		case "withdrawLog_list":
 			return list("withdrawLogData", page(r, mine("withdrawLog", me)));
+		case "withdrawLog_add": // the withdrawal request (TakeMoneyActivity -> postTxSqBiz): amount in yuan, name, cardNum
+			if (me.optLong("money") < 5000 || fen(r.p("amount")) <= 0 || fen(r.p("amount")) > me.optLong("money")) return err("34");
+			money(me, -fen(r.p("amount")), "提现");
+			add("withdrawLog", J("userid", uid, "amount", r.p("amount"), "name", r.p("name"), "cardNum", r.p("cardNum")));
+			return ok();
 
 		// ---- feedback and complaints
 		case "feedback_add":

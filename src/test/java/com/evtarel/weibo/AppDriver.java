@@ -65,6 +65,12 @@ public final class AppDriver {
 		return next(a);
 	}
 
+	/** The activity of a TabActivity's current tab, launched with the tab's own intent (Robolectric's TabHost keeps the intent but starts nothing). */
+	public static Activity tab(android.app.TabActivity a) throws Exception {
+		Intent i = shadowOf(shadowOf(a.getTabHost()).getCurrentTabSpec()).getContentAsIntent();
+		return launch(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i);
+	}
+
 	/** Writes a PNG of the activity's window under target/screens/. */
 	public static void shot(Activity a, String name) throws Exception {
 		View v = a.getWindow().getDecorView();

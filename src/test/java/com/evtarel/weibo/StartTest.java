@@ -4,6 +4,10 @@ import static com.evtarel.weibo.AppDriver.follow;
 import static com.evtarel.weibo.AppDriver.launch;
 import static com.evtarel.weibo.AppDriver.shot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evtarel.weibo.weibo2.view.StartActivity;
 import com.evtarel.weibo.weibo2.view.guid.GuideMainActivity;
@@ -39,6 +44,10 @@ public class StartTest {
 		Activity home = AppDriver.next(guide);
 		assertEquals(HomeActivity.class, home.getClass());
 		shot(home, "3-home");
+		home.findViewById(R.id.home_imageButton1).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		shot(home, "4-home-drawer");
+		assertTrue("the drawer is open", home.findViewById(R.id.home_right).getScrollX() < 0);
 
 		Activity again = follow(launch(StartActivity.class, new Intent()));
 		assertEquals(HomeActivity.class, again.getClass());

@@ -1,4 +1,4 @@
-// Stand-in for AMap's Marker: holds the settings it was added with (copied at that moment) and shows its picture in a view of the stand-in map.
+// Stand-in for AMap's Marker: holds the settings it was added with (copied at that moment) and shows its picture (a plain pin when it has none) in a view of the stand-in map.
 package com.amap.api.maps.model;
 
 import android.widget.ImageView;
@@ -23,6 +23,8 @@ public class Marker {
 		anchorV = options.anchorV;
 		if (options.icon != null) {
 			options.icon.showIn(view);
+		} else {
+			view.setImageResource(android.R.drawable.ic_menu_mylocation);// AMap's default pin
 		}
 	}
 

@@ -34,22 +34,15 @@ public class PoiSearch {
 		});
 	}
 
+	/** The search finds no places, so what is asked changes nothing. */
 	public static class Query {
-		private final String query, category, city;
-		private int pageNum, pageSize = 20;
-
 		public Query(String query, String category, String city) {
-			this.query = query;
-			this.category = category;
-			this.city = city;
 		}
 
 		public void setPageNum(int pageNum) {
-			this.pageNum = pageNum;
 		}
 
 		public void setPageSize(int pageSize) {
-			this.pageSize = pageSize;
 		}
 	}
 

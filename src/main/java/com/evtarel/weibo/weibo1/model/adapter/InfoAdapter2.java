@@ -83,7 +83,6 @@ public class InfoAdapter2 extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.list_item_image_text, null);
 			holder.iv = (ImageView) convertView.findViewById(R.id.item_image);
 			holder.title = (TextView) convertView.findViewById(R.id.item_title);
-			holder.content = (TextView) convertView.findViewById(R.id.item_content);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -114,6 +113,5 @@ public class InfoAdapter2 extends BaseAdapter {
 	class ViewHolder {
 		ImageView iv;
 		TextView title;
-		TextView content;
 	}
 }

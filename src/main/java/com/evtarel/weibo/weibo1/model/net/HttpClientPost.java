@@ -2,10 +2,9 @@ package com.evtarel.weibo.weibo1.model.net;
 
 import android.content.Context;
 
+import com.evtarel.weibo.weibo2.bluetooth.NetUtils;
 import com.evtarel.weibo.weibo2.model.utils.UserUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -50,7 +49,7 @@ public class HttpClientPost {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			return read(conn.getInputStream());
+			return NetUtils.readString(conn.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -61,22 +60,8 @@ public class HttpClientPost {
 		}
 	}
 
-	public static String read(InputStream is) throws Exception {
-		try {
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int size;
-			while ((size = is.read(buffer)) > 0) {
-				baos.write(buffer, 0, size);
-			}
-			return new String(baos.toByteArray(), "UTF-8");
-		} finally {
-			is.close();
-		}
-	}
-
 	/** url里的中文和空格等不能直接发送的字符按UTF-8转成%XX, 其余原样 */
-	static String encode(String url) throws Exception {
+	private static String encode(String url) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < url.length(); i++) {
 			char c = url.charAt(i);

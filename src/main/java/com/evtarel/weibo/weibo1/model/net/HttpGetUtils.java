@@ -1,5 +1,7 @@
 package com.evtarel.weibo.weibo1.model.net;
 
+import com.evtarel.weibo.weibo2.bluetooth.NetUtils;
+
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -38,7 +40,7 @@ public class HttpGetUtils {
 	public String getNetData(String url) {
 		try {
 			InputStream in = getSend(url);
-			return in == null ? null : HttpClientPost.read(in);
+			return in == null ? null : NetUtils.readString(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

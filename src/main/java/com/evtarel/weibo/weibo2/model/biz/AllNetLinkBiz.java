@@ -1513,6 +1513,7 @@ public class AllNetLinkBiz {
 						// lowered by one, 5 is sent instead of 4, and the raw data is not stored
 						// as the previous page.
 						if (ApplicationData.isGetMorePark <= 1) {
+							ApplicationData.isGetMorePark = 0;// 本次已处理：之后发出的请求从0计数
 							activity.handler.sendMessage(msg);
 							// The stored page may itself be fallback data from an earlier failure,
 							// and it is used as the fallback for the next call.

@@ -6,9 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evtarel.weibo.weibo1.model.app.ApplicationData;
-import com.evtarel.weibo.weibo1.model.net.HttpClientPost;
 import com.evtarel.weibo.weibo1.model.sql.dao.AddSqlDao;
 import com.evtarel.weibo.weibo1.model.sql.dao.DeleteDao;
+import com.evtarel.weibo.weibo2.bluetooth.NetUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,7 +72,7 @@ public class Tools {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			return HttpClientPost.read(conn.getInputStream());
+			return NetUtils.readString(conn.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

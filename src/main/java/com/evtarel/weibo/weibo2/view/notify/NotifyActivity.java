@@ -77,6 +77,7 @@ public class NotifyActivity extends Activity implements
 	private void iniBrocadCast() {
 		receiver = new NotifyListCast();
 		IntentFilter filter = new IntentFilter("com.bobotingche.push.notify.list.update");
+		filter.addAction("com.home.notify.get.new.notify.update");// 推送到达时(DemoIntentService/PushDemoReceiver)也刷新列表
 		registerReceiver(receiver, filter);
 	}
 	

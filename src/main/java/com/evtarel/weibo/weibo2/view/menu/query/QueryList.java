@@ -218,10 +218,8 @@ public class QueryList extends Activity implements PullToRefreshBase.OnRefreshLi
 				finish();
 				break;
 			case R.id.textView1:
-				// The intent is built but never started, so tapping this view does not open
-				// StationList.
 				Intent intent=new Intent(context,StationList.class);
-				
+				startActivity(intent);
 				break;
 
 			}

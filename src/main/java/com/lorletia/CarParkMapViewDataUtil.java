@@ -445,7 +445,7 @@ public class CarParkMapViewDataUtil implements MapDataUtil20.OnRecvDataLitener, 
         //加载寻路文件
         String loaclPath = context.getExternalFilesDir("guidRoad").toString();
         MapGuidRoadGroup mgrg = new MapGuidRoadGroup(currentRootDataKeys,
-                loaclPath + "/" + info.get(0).dataKeys);
+                loaclPath + "/" + currentRootDataKeys);
         if (!mgrg.readFromFile()) {
             try {
                 String[] keys = info.get(0).dataKeys.split(",");

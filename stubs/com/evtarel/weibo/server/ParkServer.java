@@ -31,6 +31,10 @@
 // Files: uploads are served back under <base>/upload/...; any other path (map data, pictures, the APK,
 // groundlock.jsp) is looked up under fileDir as <path after the base>[/<each query value but data/skey/managerKey>],
 // e.g. map_getMapData?action=getInfo&managerKey=bobo&dataKeys=ALL,17 -> fileDir/map_getMapData/getInfo/ALL,17.
+// The indoor map's files: getInfo/<keys> is MapDataUtil20's info JSON (one line), getData/<keys> the floor's map file (the
+// engine's; under the tests the JSON form that src/test/.../ShadowMapFile reads),
+// map_getGuidRoad/<carparkid> a zip of road.json (MapGuidRoadGroup) and version.txt, map_getGuidRoadVersion {"version":n};
+// map_getBerthState is answered from berths and shares (CarParkMapViewDataUtil reads it).
 package com.evtarel.weibo.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -125,9 +129,13 @@ public class ParkServer implements HttpHandler {
 			return t;
 		}));
 		server.start();
+		System.getProperties().put(ParkServer.class.getName(), server);
 	}
 
 	public static synchronized void stop() {
+		// a copy of this class in another class loader (another Robolectric sandbox) may hold the port
+		Object other = System.getProperties().remove(ParkServer.class.getName());
+		if (other instanceof HttpServer && other != server) ((HttpServer) other).stop(0);
 		if (server != null) { server.stop(0); pool.shutdownNow(); }
 		server = null;
 	}
@@ -974,6 +982,14 @@ public class ParkServer implements HttpHandler {
 					"city", r.p("city"), "county", r.p("county"), "address", r.p("province") + r.p("city") + r.p("county") + r.p("name"), "adder", uid));
 			return J("status", "true", "carparkid", c.getString("carparkid"), "name", c.optString("name"));
 		}
+		case "map_getBerthState": { // the indoor map's berth colours for one floor: 0 not shared, 2 bookable now, 1 shared but taken
+			JSONArray out = new JSONArray();
+			for (JSONObject b : where("berths", b -> is(b, "carparkid", r.p("carparkid")) && is(b, "floorid", r.p("floorid")))) {
+				List<JSONObject> l = where("shares", x -> is(x, "isClose", "0") && Arrays.asList(x.optString("berthid").split(",")).contains(b.optString("gid")));
+				out.put(J("gid", b.getString("gid"), "type", l.isEmpty() ? 0 : bookableNow(l.get(0)) ? 2 : 1, "shareid", l.isEmpty() ? "0" : l.get(0).getString("shareid")));
+			}
+			return J("berthData", out);
+		}
 		case "carparkBerthPolygon_getAbleShareBerth": {
 			List<JSONObject> out = new ArrayList<JSONObject>();
 			for (JSONObject b : where("berths", b -> is(b, "carparkid", r.p("carparkid"))))
@@ -1208,7 +1224,10 @@ public class ParkServer implements HttpHandler {
 				for (JSONObject x : page(r, rev(where("orders", x -> is(x, "userid", uid) && x.has("taskid"))))) out.add(orderOut(x));
 				return list("berthOrderData", out);
 			}
-			return list("orderTaskData", page(r, where("tasks", k -> is(k, "userid", uid) && is(k, "taskStatus", "0"))));
+			List<JSONObject> out = new ArrayList<JSONObject>(); // the screens show and split the times as "yyyy-MM-dd HH:mm"
+			for (JSONObject x : page(r, where("tasks", k -> is(k, "userid", uid) && is(k, "taskStatus", "0"))))
+				out.add(copy(x).put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(x.optLong("startTime"))).put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(x.optLong("endTime"))));
+			return list("orderTaskData", out);
 		}
 		case "orderTask_search": {
 			Calendar cal = Calendar.getInstance();
@@ -1462,7 +1481,7 @@ public class ParkServer implements HttpHandler {
 				auth.put(J("carNumber", b.optString("carNumber", "null"), "telephone", b.optString("telephone", "null"),
 						"isStop", cur != null && cur.optString("carNumber").equals(b.optString("carNumber")) ? "1" : "0"));
 			}
-			return J("status", "true", "nickname", driver == null ? "null" : driver.optString("nickname"), "licence", cur == null ? "null" : cur.optString("carNumber"),
+			return J("status", "true", "nickname", driver == null ? "null" : driver.optString("nickname"), "licence", cur == null ? "" : cur.optString("carNumber"),
 					"mobile", cur == null ? "null" : cur.optString("telephone"), "berthorderid", cur == null ? "null" : cur.getString("berthorderid"),
 					"remainingTime", cur == null ? "0" : "" + Math.max(0, cur.optLong("preEndTime") - now), "bluetooths", auth);
 		}
@@ -1527,6 +1546,7 @@ public class ParkServer implements HttpHandler {
 						"reviewTime", v.optString("posttime"), "userhead", u == null ? "null" : u.optString("userhead")));
 			}
 			Collections.reverse(out);
+			if (out.isEmpty()) return err("32"); // no (more) reviews: the screens show their "write one" entry or stop paging
 			return list(key.equals("carparkid") ? "carparkReviewData" : "berthReviewData", out);
 		}
 		case "carparkReview_add":

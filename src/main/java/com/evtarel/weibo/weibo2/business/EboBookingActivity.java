@@ -191,9 +191,8 @@ public class EboBookingActivity extends Activity {
 	@Override
 	protected void onResume() {
 		MobclickAgent.onResume(context);
-		// Phone and plate are reloaded from shared preferences on every resume. This can overwrite
-		// a plate just picked in BerthChanceActivity, because onActivityResult runs before
-		// onResume.
+		// The phone is reloaded from shared preferences on every resume (the plate is filled once in
+		// copyAssign, so one just picked in BerthChanceActivity stays).
 		iniDas();
 		super.onResume();
 	}
@@ -218,8 +217,6 @@ public class EboBookingActivity extends Activity {
 	private void iniDas() {
 		etPhone.setText(UserUtils
 				.getUserPhoneFromLocalSharedPrefenrese(context));
-		etPls.setText(UserUtils
-				.getUserlicensePlateFromLocalSharedPrefenrese(context));
 	}
 
 	private void setView() {

@@ -42,6 +42,7 @@ import com.evtarel.weibo.weibo2.map.child.AccusaActivity;
 import com.evtarel.weibo.weibo2.map.child.ParkMapListActivity;
 import com.evtarel.weibo.weibo2.menu.carberth.PostCarActivity;
 import com.evtarel.weibo.weibo2.menu.carberth.ReadlyActivity;
+import com.evtarel.weibo.weibo2.view.home.newchild.CompleteParkName;
 import com.evtarel.weibo.weibo2.menu.exercise.ExerciseActivity;
 import com.evtarel.weibo.weibo2.menu.exercise.PleaseActivity;
 import com.evtarel.weibo.weibo2.menu.state.TiXianActivity;
@@ -1901,7 +1902,8 @@ public class AllNetLinkBiz {
 	 * @param context
 	 */
 	public void addNewParkFromCarPepoleBiz(final String url, final Context context) {
-		final ReadlyActivity activity = (ReadlyActivity) context;
+		// ReadlyActivity and CompleteParkName both add a park from a POI; each gets the reply on its own handler
+		final Handler handler = context instanceof CompleteParkName ? ((CompleteParkName) context).handler : ((ReadlyActivity) context).handler;
 		Thread t = new Thread(){
 			@Override
 			public void run() {
@@ -1909,7 +1911,7 @@ public class AllNetLinkBiz {
 					String url1 = url.replaceAll(" ", "%20");
 					String data = HttpClientPost.post(url1, context);
 					if (data == null) {
-						activity.handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(0);
 					} else {
 						JSONObject object = new JSONObject(data);
 						String status = object.getString("status");
@@ -1923,7 +1925,7 @@ public class AllNetLinkBiz {
 							// carparkid must parse as an int. A non-numeric or out-of-range value
 							// throws, and the catch sends message 0 instead of 10.
 							msg.arg1=Integer.parseInt(carparkid);
-							activity.handler.sendMessage(msg);
+							handler.sendMessage(msg);
 						} else {
 							// 错误代码转为
 							String errorcode = object.getString("errorcode");
@@ -1931,14 +1933,14 @@ public class AllNetLinkBiz {
 							Message msg = new Message();
 							msg.what = 1;
 							msg.obj = msgx;
-							activity.handler.sendMessage(msg);
+							handler.sendMessage(msg);
 						}
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
-						activity.handler.sendEmptyMessage(0);
+						handler.sendEmptyMessage(0);
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}

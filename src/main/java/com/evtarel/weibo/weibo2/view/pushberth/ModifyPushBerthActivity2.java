@@ -300,8 +300,8 @@ public class ModifyPushBerthActivity2 extends Activity {
 		}
 		if (afterMins.equals("180")) {
 			spMeizeng.setSelection(3);
-		} else if (beforeMins.equals("1440")) {
-			spShouting.setSelection(4);
+		} else if (afterMins.equals("1440")) {
+			spMeizeng.setSelection(4);
 		}
 
 		etShouTingPrice.setText(entity.getBeforePrice());

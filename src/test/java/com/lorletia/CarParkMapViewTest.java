@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.zalmevex.mapview.cobject",
 		shadows = { ShadowMapAPI.ShadowMapCObject.class, ShadowMapAPI.ShadowMapController.class })
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the other tests' mode: one sandbox for all
 public class CarParkMapViewTest {
 	// B2 (ALL,2,1) and B1 (ALL,2,2), joined at (10,10) by a ramp each way
 	private static final String ROAD = "{\"points\":[[\"ALL,2,1\",0,0],[\"ALL,2,1\",10,0],[\"ALL,2,1\",10,10],"

@@ -129,13 +129,9 @@ public class ParkServer implements HttpHandler {
 			return t;
 		}));
 		server.start();
-		System.getProperties().put(ParkServer.class.getName(), server);
 	}
 
 	public static synchronized void stop() {
-		// a copy of this class in another class loader (another Robolectric sandbox) may hold the port
-		Object other = System.getProperties().remove(ParkServer.class.getName());
-		if (other instanceof HttpServer && other != server) ((HttpServer) other).stop(0);
 		if (server != null) { server.stop(0); pool.shutdownNow(); }
 		server = null;
 	}

@@ -78,11 +78,11 @@ public class WifiRealRefresh {
 	private static void scan() {
 		if (!wifiManager.isWifiEnabled()) {
 			postError(0);
-			SystemClock.sleep(SCAN_PERIOD);
+			pause();
 			return;
 		}
 		wifiManager.startScan();
-		SystemClock.sleep(SCAN_PERIOD);
+		pause();
 		List<ScanResult> results = wifiManager.getScanResults();
 		if (!refresh || results == null)
 			return;
@@ -110,6 +110,15 @@ public class WifiRealRefresh {
 						l.onLocationRecieved(new LLocation(mr));
 				}
 			});
+		}
+	}
+
+	/** Waits one period of real time (SystemClock.sleep, under a test host's paused clock, moves the clock on at once instead). */
+	private static void pause() {
+		try {
+			Thread.sleep(SCAN_PERIOD);
+		} catch (InterruptedException e) {
+			// as SystemClock.sleep: the scan goes on
 		}
 	}
 

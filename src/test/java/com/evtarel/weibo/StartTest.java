@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,8 @@ import com.evtarel.weibo.weibo2.view.home.HomeActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
+	@After public void close() { AppDriver.close(); }
+
 	@Before
 	public void server() throws Exception {
 		AppDriver.server();

@@ -103,11 +103,12 @@ public class BtSmartService extends Service
 		mCurrent = null;
 		mSubscriptions.clear();
 		mConnected = false;
-		if (mGatt != null)
+		BluetoothGatt gatt = mGatt;
+		mGatt = null; // before disconnect(), which may report the state change at once: it is then not ours
+		if (gatt != null)
 		{
-			mGatt.disconnect();
-			mGatt.close();
-			mGatt = null;
+			gatt.disconnect();
+			gatt.close();
 		}
 	}
 

@@ -4,6 +4,7 @@ import static com.evtarel.weibo.AppDriver.launch;
 import static com.evtarel.weibo.AppDriver.next;
 import static com.evtarel.weibo.AppDriver.settle;
 import static com.evtarel.weibo.AppDriver.tab;
+import static com.evtarel.weibo.AppDriver.text;
 import static com.evtarel.weibo.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +44,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
+import com.evtarel.weibo.AppDriver;
 import com.evtarel.weibo.R;
 import com.evtarel.weibo.server.ParkServer;
-import com.evtarel.weibo.weibo1.model.app.ApplicationData;
 import com.evtarel.weibo.weibo1.model.net.HttpClientPost;
 import com.evtarel.weibo.weibo2.getui.PushDemoReceiver;
 import com.evtarel.weibo.weibo2.map.child.AccusaActivity;
@@ -65,7 +66,6 @@ import com.evtarel.weibo.weibo2.view.pay.InPutResActivity;
 import com.evtarel.weibo.weibo2.view.pay.PayMoneyActivity;
 import com.evtarel.weibo.weibo2.view.pay.TakeMoneyActivity;
 import com.evtarel.weibo.weibo2.view.photo.ChooseHeadPhotoActivity;
-import com.evtarel.weibo.weibo2.view.user.LoginActivity;
 import com.evtarel.weibo.wxapi.WXPayEntryActivity;
 import com.igexin.sdk.message.GTTransmitMessage;
 
@@ -73,6 +73,8 @@ import com.igexin.sdk.message.GTTransmitMessage;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountExtrasJobsTest {
+	@After public void close() { AppDriver.close(); }
+
 	static final String PHONE = "13800000018";
 	final Application app = RuntimeEnvironment.getApplication();
 	ActivityController<HomeActivity> home;
@@ -288,21 +290,11 @@ public class AccountExtrasJobsTest {
 		assertEquals(View.GONE, next(home.get()).findViewById(R.id.textView2_yaoqingma).getVisibility());
 	}
 
-	/** A fresh server holding the user (its further fields, and further users) and the other tables, the hub started, logged in through its login screen, then the account screen. */
+	/** A fresh server holding the user (its further fields, and further users) and the other tables, logged in through the login screen, the hub started, then the account screen. */
 	MyAccountActivity account(String userFields, String tables) throws Exception {
-		File f = File.createTempFile("extras", ".json");
-		Files.write(f.toPath(), ("{\"users\":[{\"userid\":\"1\",\"phone\":\"" + PHONE + "\",\"password\":\"123456\"" + userFields + "}]" + tables + "}").getBytes("UTF-8"));
-		ParkServer.start(Uri.parse(app.getString(R.string.baseUrl)).getPort(), f.getPath(), null);
-		ApplicationData.isLogin = false;
-		ApplicationData.isUpdate = false;
+		AppDriver.server("{\"users\":[{\"userid\":\"1\",\"phone\":\"" + PHONE + "\",\"password\":\"123456\"" + userFields + "}]" + tables + "}", null);
+		AppDriver.login(PHONE);
 		home = Robolectric.buildActivity(HomeActivity.class).setup();
-		home.get().findViewById(R.id.img_touxiang).performClick();
-		LoginActivity login = (LoginActivity) next(home.get());
-		((EditText) login.findViewById(R.id.login_username)).setText(PHONE);
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
-		until("logged in", () -> login.isFinishing());
-		home.pause().resume();
 		home.get().findViewById(R.id.img_touxiang).performClick();
 		return (MyAccountActivity) next(home.get());
 	}
@@ -344,14 +336,6 @@ public class AccountExtrasJobsTest {
 	static View row(Activity a, int id) {
 		ListView l = list(a, id);
 		return l.getAdapter().getView(l.getHeaderViewsCount(), null, l);
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** A small picture file, as the camera or the album would leave it. */

@@ -10,11 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +28,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evtarel.weibo.AppDriver;
 import com.evtarel.weibo.R;
 import com.evtarel.weibo.server.ParkServer;
 import com.evtarel.weibo.weibo1.model.app.ApplicationData;
@@ -54,6 +50,8 @@ import com.evtarel.weibo.weibo2.view.user.child.RetrieveActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
+	@After public void close() { AppDriver.close(); }
+
 	static final String PHONE = "13800000001";
 	static final String DATA = "{\"users\":[{\"userid\":\"1\",\"phone\":\"" + PHONE + "\",\"password\":\"123456\",\"nickname\":\"小王\",\"money\":1234}],"
 			+ "\"groundlocks\":[{\"groundlockid\":\"7\",\"userid\":\"1\",\"carparkname\":\"阳光停车场\",\"berthname\":\"A01\"}]}";
@@ -61,11 +59,7 @@ public class AccountJobsTest {
 
 	@Before
 	public void server() throws Exception {
-		File f = File.createTempFile("account", ".json");
-		Files.write(f.toPath(), DATA.getBytes("UTF-8"));
-		ParkServer.start(Uri.parse(app.getString(R.string.baseUrl)).getPort(), f.getPath(), null);
-		ApplicationData.isLogin = false;
-		ApplicationData.isUpdate = false;
+		AppDriver.server(DATA, null);
 	}
 
 	@Test

@@ -1,16 +1,16 @@
 package com.evtarel.weibo.jobs;
 
 import static com.evtarel.weibo.AppDriver.launch;
+import static com.evtarel.weibo.AppDriver.text;
 import static com.evtarel.weibo.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +28,6 @@ import android.app.Dialog;
 import android.app.TabActivity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -42,8 +41,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evtarel.weibo.AppDriver;
 import com.evtarel.weibo.R;
-import com.evtarel.weibo.server.ParkServer;
-import com.evtarel.weibo.weibo1.model.app.ApplicationData;
 import com.evtarel.weibo.weibo1.model.net.HttpClientPost;
 import com.evtarel.weibo.weibo2.business.BookingActivity;
 import com.evtarel.weibo.weibo2.map.child.ParkMapListActivity;
@@ -56,7 +53,6 @@ import com.evtarel.weibo.weibo2.view.berth.BerthChanceActivity;
 import com.evtarel.weibo.weibo2.view.home.newchild.MyOrder;
 import com.evtarel.weibo.weibo2.view.pingpay.EboPaymentIn;
 import com.evtarel.weibo.weibo2.view.pingpay.EboPingPayActivity;
-import com.evtarel.weibo.weibo2.view.user.LoginActivity;
 import com.evtarel.weibo.wxapi.WXPayEntryActivity;
 import com.lanvatec.locksdk.csr.BtSmartService;
 import com.lorletia.data.CarParkDataList;
@@ -65,6 +61,8 @@ import com.lorletia.data.CarParkDataList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingJobsTest {
+	@After public void close() { AppDriver.close(); }
+
 	interface Step { void on(Activity a) throws Exception; }
 
 	static final String OWNER = "13800000001", DRIVER = "13800000002";
@@ -89,19 +87,12 @@ public class BookingJobsTest {
 				+ "{shareid:11,userid:2,carparkid:7,carparkname:'测试停车场',berthnum:'B2',sharetype:'0',sharenum:'1',emptynum:'1',startTime:'" + hm.format(new Date(now + 2 * 3600000))
 				+ "',endTime:'" + hm.format(new Date(now + 5 * 3600000)) + "',repeatDate:'',beforeMins:'60',beforePrice:'5',afterMins:'30',afterPrice:'2',exceedPrice:'0',enstopDeposit:'0',defaultDeposit:'0'}]"
 				+ orders + "}";
-		File f = File.createTempFile("park", ".json");
-		Files.write(f.toPath(), json.getBytes("UTF-8"));
-		ParkServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.baseUrl)).getPort(), f.getPath(), null);
+		AppDriver.server(json, null);
 		WXPayEntryActivity.paidByTest = false;
 		// the host binds the lock SDK's service as Android would (Robolectric's bindService connects nothing by itself)
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BtSmartService.class), Robolectric.setupService(BtSmartService.class).onBind(null));
-		ApplicationData.isLogin = false;
-		LoginActivity login = launch(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.login_username)).setText(phone);
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
-		until("login", () -> ApplicationData.isLogin);
+		AppDriver.login(phone);
 	}
 
 	/** A paid order of the driver on a share, started minutes ago for preTime minutes, with what was prepaid (fen). */
@@ -134,10 +125,6 @@ public class BookingJobsTest {
 		ListView lv = ((PullToRefreshListView) a.findViewById(list)).getRefreshableView();
 		until("the list", () -> lv.getAdapter() != null);
 		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/**

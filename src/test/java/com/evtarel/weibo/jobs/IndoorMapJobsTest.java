@@ -1,6 +1,5 @@
 package com.evtarel.weibo.jobs;
 
-import static com.evtarel.weibo.AppDriver.follow;
 import static com.evtarel.weibo.AppDriver.launch;
 import static com.evtarel.weibo.AppDriver.next;
 import static com.evtarel.weibo.AppDriver.settle;
@@ -17,14 +16,13 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,10 +40,9 @@ import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evtarel.weibo.AppDriver;
 import com.evtarel.weibo.R;
 import com.evtarel.weibo.server.ParkServer;
-import com.evtarel.weibo.weibo1.model.app.ApplicationData;
-import com.evtarel.weibo.weibo2.location.LocationUtils;
 import com.evtarel.weibo.weibo2.business.BookingActivity;
 import com.evtarel.weibo.weibo2.map.ParkMapActivity;
 import com.evtarel.weibo.weibo2.map.child.AccusaActivity;
@@ -68,6 +65,7 @@ import com.zalmevex.mapview.views.FloorMapView2;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IndoorMapJobsTest {
+	@After public void close() { AppDriver.close(); }
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
 	static final String DATA = "{carparks:[{carparkid:'11',name:'天府广场停车场',longitude:'104.0768',latitude:'30.6510',city:'成都市',maptype:'1',isAllowed:'1',"
@@ -82,19 +80,10 @@ public class IndoorMapJobsTest {
 
 	@Before
 	public void server() throws Exception {
-		File data = tmp.newFile("data.json");
-		Files.write(data.toPath(), DATA.getBytes("UTF-8"));
 		File dir = tmp.newFolder("files");
 		mapFiles(dir);
-		ParkServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.baseUrl)).getPort(), data.getPath(), dir.getPath());
-		ApplicationData.isLogin = false;
-		ApplicationData.firstFlag = true;
-		ApplicationData.first = 1;
-		ApplicationData.isGetMorePark = 0;
-		ApplicationData.type = 1;
-		LocationUtils.getInstance().destroyLocation();
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // screens of earlier tests stay subscribed otherwise
-		ParkJobsTest.locate(30.6535, 104.0759);
+		AppDriver.server(DATA, dir.getPath());
+		AppDriver.locate(30.6535, 104.0759);
 	}
 
 	/** The park's map as the map server serves it: floor list, one data file a floor, and the road network zip. */
@@ -136,7 +125,7 @@ public class IndoorMapJobsTest {
 	/** J8: the park's map opens from its details with its floors and berth states; floors switch; a berth's menu leads to its screens; a route is found across floors. */
 	@Test
 	public void indoorMap() throws Exception {
-		ParkJobsTest.login("13800000002");
+		AppDriver.login("13800000002");
 		ParkMapActivity map = openMap();
 		assertEquals("天府广场停车场 [B1, B2] [B1-01 0, B1-02 2]", title(map) + " " + floors(map) + " " + berths(map));
 		floor(map, "B2");

@@ -2,30 +2,30 @@ package com.evtarel.weibo.jobs;
 
 import static com.evtarel.weibo.AppDriver.follow;
 import static com.evtarel.weibo.AppDriver.launch;
+import static com.evtarel.weibo.AppDriver.login;
 import static com.evtarel.weibo.AppDriver.settle;
 import static com.evtarel.weibo.AppDriver.tab;
+import static com.evtarel.weibo.AppDriver.text;
 import static com.evtarel.weibo.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Scanner;
 
 import org.json.JSONObject;
-import org.junit.Rule;
+import org.junit.After;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,12 +36,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TabActivity;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,22 +46,21 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
+import com.evtarel.weibo.AppDriver;
 import com.evtarel.weibo.R;
-import com.evtarel.weibo.server.ParkServer;
-import com.evtarel.weibo.weibo1.model.app.ApplicationData;
-import com.evtarel.weibo.weibo2.location.LocationUtils;
 import com.evtarel.weibo.weibo2.model.adapter.ParkSearchAdapter;
 import com.evtarel.weibo.weibo2.model.custom.pulltorefresh.PullToRefreshListView;
 import com.evtarel.weibo.weibo2.view.home.HomeActivity;
 import com.evtarel.weibo.weibo2.view.home.newchild.MonthlyRent;
-import com.evtarel.weibo.weibo2.view.user.LoginActivity;
 import com.evtarel.weibo.wxapi.WXPayEntryActivity;
 
 /** J16–J18: monthly rent as the owner and as the renter, reservation tasks; an owner (1380…01) and a renter (1380…02). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MonthlyJobsTest {
+	@After public void close() { AppDriver.close(); }
+
 	static final String OWNER = "13800000001", RENTER = "13800000002";
 	static final String USERS = "users:[{userid:'1',phone:'" + OWNER + "',password:'123456',nickname:'王五'},"
 			+ "{userid:'2',phone:'" + RENTER + "',password:'123456',nickname:'李四',carNumber:'川B54321'}],"
@@ -75,23 +70,8 @@ public class MonthlyJobsTest {
 			+ "isLimitcar:'1',carnumber:'川A12345',sharetype:'',startTime:'8:00',endTime:'18:00',repeatDate:',1,2,3,4,5',description:'',memo:'',lprid:'1',"
 			+ "unitPrice:'30000',defaultDeposit:'5000',enstopDeposit:'0',isClose:'0',isDel:'0',isReserve:'0',isAuthentication:'0'}]";
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
-
-	void server(String tables) throws Exception {
-		File f = tmp.newFile("data.json");
-		Files.write(f.toPath(), ("{" + tables + "}").getBytes("UTF-8"));
-		ParkServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.baseUrl)).getPort(), f.getPath(), null);
-	}
-
-	/** Logs in through the login screen (which opens registration first, as for anyone with no saved account). */
-	static void login(String phone) throws Exception {
-		final LoginActivity a = launch(LoginActivity.class, new Intent());
-		((EditText) a.findViewById(R.id.login_username)).setText(phone);
-		((EditText) a.findViewById(R.id.login_password)).setText("123456");
-		a.findViewById(R.id.login_btn).performClick();
-		until("login", () -> a.isFinishing());
-		shadowOf(a).clearNextStartedActivities();
+	static void server(String tables) throws Exception {
+		AppDriver.server("{" + tables + "}", null);
 	}
 
 	/** What the other user's app gets for this call (path relative to the base URL), logged in as that user. */
@@ -136,14 +116,6 @@ public class MonthlyJobsTest {
 	static View row(final ListView lv, final int n) throws Exception {
 		until("row " + n, () -> adapter(lv) != null && adapter(lv).getCount() > n);
 		return adapter(lv).getView(n, null, lv);
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static void pickDate(Activity a, int id, Calendar c) {
@@ -270,15 +242,7 @@ public class MonthlyJobsTest {
 	@Test
 	public void renterLeasesNegotiatesPaysAndRenews() throws Exception {
 		server(USERS + MSHARE);
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(30.657);
-		l.setLongitude(104.066);
-		l.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-		ApplicationData.first = 1; // as at a fresh start: the first fix loads the parks around it
-		ApplicationData.firstFlag = true;
-		ApplicationData.isGetMorePark = 0;
-		LocationUtils.getInstance().destroyLocation();
+		AppDriver.locate(30.657, 104.066);
 		login(RENTER);
 		HomeActivity home = launch(HomeActivity.class, new Intent());
 		final ViewPager pager = (ViewPager) home.findViewById(R.id.mypager);

@@ -2,22 +2,23 @@ package com.evtarel.weibo.jobs;
 
 import static com.evtarel.weibo.AppDriver.follow;
 import static com.evtarel.weibo.AppDriver.launch;
+import static com.evtarel.weibo.AppDriver.locate;
+import static com.evtarel.weibo.AppDriver.login;
 import static com.evtarel.weibo.AppDriver.next;
 import static com.evtarel.weibo.AppDriver.settle;
 import static com.evtarel.weibo.AppDriver.shot;
+import static com.evtarel.weibo.AppDriver.text;
 import static com.evtarel.weibo.AppDriver.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,10 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -59,9 +56,7 @@ import com.lorletia.data.CarParkDataList.SinglePark;
 
 import com.evtarel.weibo.AppDriver;
 import com.evtarel.weibo.R;
-import com.evtarel.weibo.server.ParkServer;
 import com.evtarel.weibo.weibo1.model.app.ApplicationData;
-import com.evtarel.weibo.weibo2.location.LocationUtils;
 import com.evtarel.weibo.weibo2.map.ParkMapActivity;
 import com.evtarel.weibo.weibo2.model.entity.ParkEntity;
 import com.evtarel.weibo.weibo2.navigation.SingleRouteCalculateActivity;
@@ -71,12 +66,12 @@ import com.evtarel.weibo.weibo2.view.home.HomeListActivity;
 import com.evtarel.weibo.weibo2.view.home.child.ParkDetailsActivity;
 import com.evtarel.weibo.weibo2.view.home.child.ParkDisscussSendActivity;
 import com.evtarel.weibo.weibo2.view.home.child.ShowImageActivity;
-import com.evtarel.weibo.weibo2.view.user.LoginActivity;
 
 /** Jobs J5–J7: car parks on the map, search and details with reviews and favourites, outdoor navigation (J8, J9: IndoorMapJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParkJobsTest {
+	@After public void close() { AppDriver.close(); }
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 
 	static final String PARKS = "{carparks:["
@@ -95,28 +90,11 @@ public class ParkJobsTest {
 
 	@Before
 	public void server() throws Exception {
-		File data = tmp.newFile("data.json");
-		Files.write(data.toPath(), PARKS.getBytes("UTF-8"));
 		File pics = tmp.newFolder("pics");
 		for (String name : new String[] { "14a.jpg", "14b.jpg" })
 			try (FileOutputStream o = new FileOutputStream(new File(pics, name))) { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o); }
-		ParkServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.baseUrl)).getPort(), data.getPath(), tmp.getRoot().getPath());
-		ApplicationData.isLogin = false;
-		ApplicationData.firstFlag = true;
-		ApplicationData.first = 1;
-		ApplicationData.isGetMorePark = 0;
-		LocationUtils.getInstance().destroyLocation();
-		ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null); // screens of earlier tests stay subscribed otherwise
+		AppDriver.server(PARKS, tmp.getRoot().getPath());
 		locate(30.6535, 104.0759);
-	}
-
-	static void locate(double lat, double lon) {
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLatitude(lat);
-		l.setLongitude(lon);
-		l.setTime(System.currentTimeMillis());
-		LocationManager m = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(m).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
 	}
 
 	/** J5: the parks around the device fill the markers and cards; the booking toggle keeps the bookable ones; relocating loads the parks around the new fix. */
@@ -267,19 +245,6 @@ public class ParkJobsTest {
 		settle();
 	}
 
-	/** Logs in through the app's login screen. */
-	static void login(String phone) throws Exception {
-		LoginActivity login = launch(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.login_username)).setText(phone);
-		((EditText) login.findViewById(R.id.login_password)).setText("123456");
-		login.findViewById(R.id.login_btn).performClick();
-		until("logged in", login::isFinishing);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static String cards(ViewPager pager) {
 		List<String> l = new ArrayList<String>();
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -295,10 +260,6 @@ public class ParkJobsTest {
 		for (int i = 0; i < map.getChildCount(); i++)
 			if (map.getChildAt(i).getTag() instanceof Marker && ((Marker) map.getChildAt(i).getTag()).getObject() instanceof SinglePark) n++;
 		return n;
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Lets ms of the main thread's clock pass (delayed messages, the location client's next fix). */

@@ -1,12 +1,7 @@
 package com.evtarel.weibo.weibo1.model.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.evtarel.weibo.R;
 import com.evtarel.weibo.weibo1.model.entity.MyDisInfoEntity;
 
 import java.util.ArrayList;
@@ -14,73 +9,23 @@ import java.util.ArrayList;
 /**
  * 我的资讯评论：资讯标题、评论内容、时间。
  */
-public class DisInfoAdapter extends BaseAdapter {
-	Context context;
-	ArrayList<MyDisInfoEntity> entities;
-
+public class DisInfoAdapter extends ThreeTextAdapter<MyDisInfoEntity> {
 	public DisInfoAdapter(Context context, ArrayList<MyDisInfoEntity> entities) {
-		this.context = context;
-		setEntities(entities);
-	}
-
-	/**
-	 * 行里没有图片，滑动时无需暂停加载。
-	 */
-	public void setFling(boolean isFling) {
-	}
-
-	private void setEntities(ArrayList<MyDisInfoEntity> entities) {
-		this.entities = entities != null ? entities : new ArrayList<MyDisInfoEntity>();
-	}
-
-	public void changeData(ArrayList<MyDisInfoEntity> list) {
-		setEntities(list);
-		notifyDataSetChanged();
-	}
-
-	public void appendData(ArrayList<MyDisInfoEntity> list) {
-		this.entities.addAll(list);
-		notifyDataSetChanged();
+		super(context, entities);
 	}
 
 	@Override
-	public int getCount() {
-		return entities.size();
+	String title(MyDisInfoEntity entity) {
+		return entity.getInfolisttitle();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return position;
+	String content(MyDisInfoEntity entity) {
+		return entity.getPostdiscusscontent();
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			viewHolder = new ViewHolder();
-			convertView = View.inflate(context, R.layout.list_item_three_text, null);
-			viewHolder.title = (TextView) convertView.findViewById(R.id.item_title);
-			viewHolder.content = (TextView) convertView.findViewById(R.id.item_content);
-			viewHolder.time = (TextView) convertView.findViewById(R.id.item_time);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-		MyDisInfoEntity entity = entities.get(position);
-		viewHolder.title.setText(entity.getInfolisttitle());
-		viewHolder.content.setText(entity.getPostdiscusscontent());
-		viewHolder.time.setText(entity.getNewsposttime());
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView title;
-		TextView content;
-		TextView time;
+	String time(MyDisInfoEntity entity) {
+		return entity.getNewsposttime();
 	}
 }

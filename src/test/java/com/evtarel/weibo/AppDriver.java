@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Application;
@@ -119,7 +120,7 @@ public final class AppDriver {
 	public static void until(String what, Check check) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (!check.ok()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			assertTrue("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
 			pause(20);
 		}

@@ -1512,16 +1512,20 @@ public class AllNetLinkBiz {
 						msg.what = 4;
 						// When isGetMorePark is above 1 the parsed list is dropped: the counter is
 						// lowered by one, 5 is sent instead of 4, and the raw data is not stored
-						// as the previous page.
-						if (ApplicationData.isGetMorePark <= 1) {
-							ApplicationData.isGetMorePark = 0;// 本次已处理：之后发出的请求从0计数
-							activity.handler.sendMessage(msg);
-							// The stored page may itself be fallback data from an earlier failure,
-							// and it is used as the fallback for the next call.
-							LsUtils.getInstance().setP_Park_Pre(context, data);
-						} else {// 只处理上一次消息，下一次消息，不在处理。
-							ApplicationData.isGetMorePark--;
-							activity.handler.sendEmptyMessage(5);
+						// as the previous page. Loads run on threads of their own, so one at a time
+						// reads and lowers the counter and sends, and the screen gets the messages
+						// in the order decided (a late 5 would hide the list that the last 4 showed).
+						synchronized (ApplicationData.class) {
+							if (ApplicationData.isGetMorePark <= 1) {
+								ApplicationData.isGetMorePark = 0;// 本次已处理：之后发出的请求从0计数
+								activity.handler.sendMessage(msg);
+								// The stored page may itself be fallback data from an earlier failure,
+								// and it is used as the fallback for the next call.
+								LsUtils.getInstance().setP_Park_Pre(context, data);
+							} else {// 只处理上一次消息，下一次消息，不在处理。
+								ApplicationData.isGetMorePark--;
+								activity.handler.sendEmptyMessage(5);
+							}
 						}
 
 					}

@@ -11,7 +11,7 @@
 // Payment: the charge endpoints answer a charge object for the payment screen; only paySuccess (for a charge that the
 // payment screen stand-in reported paid through channelPaid) / users_retrieve (called after the payment screen said paid)
 // or a payment wholly from balance/coupons marks a thing paid.
-// Test hooks: getSmsCode(phone) (the code is also printed), setNewVersion(...), setFileDir(dir).
+// Test hooks: getSmsCode(phone) (the code is also printed), setNewVersion(...), setFileDir(dir), rows(table).
 //
 // Data file (optional): one JSON object; each key names a table, its value is an array of rows holding the fields
 // the app reads (names as in endpoints.md); missing fields get the defaults of rows made through the app, and
@@ -90,7 +90,7 @@ public class ParkServer implements HttpHandler {
 			{ "activities", "imgurl", "null", "content", "", "title", "" },
 			{ "notify", "isRead", "0", "type", "0", "title", "null", "content", "null" },
 			{ "withdrawLog", "status", "0", "noto", "null", "reNoto", "null", "name", "null", "cardNum", "null", "amount", "0" } };
-	static final String[] LPR = { "", "车牌识别", "刷卡入场", "机械车位" };
+	static final String[] LPR = { "", "车牌识别", "刷卡入场", "人工登记" };
 
 	static HttpServer server;
 	static ExecutorService pool;
@@ -148,6 +148,11 @@ public class ParkServer implements HttpHandler {
 
 	public static synchronized void setFileDir(File dir) {
 		fileDir = dir;
+	}
+
+	/** The rows of a table as JSON text, for what no endpoint reads back (e.g. "repairs"). */
+	public static synchronized String rows(String table) {
+		return new JSONArray(t(table)).toString();
 	}
 
 	static void load(JSONObject data) throws Exception {
@@ -522,6 +527,7 @@ public class ParkServer implements HttpHandler {
 		JSONObject r = copy(s), c = park(s.optString("carparkid")), berth = find("berths", "gid", s.optString("berthid"));
 		JSONObject lock = lockOf(s.optString("berthid")), owner = user(s.optString("userid"));
 		if (c == null) c = new JSONObject();
+		for (String k : new String[] { "berthid", "berthnum" }) if (is(r, k, "null")) r.put(k, ""); // the readers of shares and orders test for "" (a share by count)
 		r.put("isGroundlock", lock == null ? "0" : "1");
 		for (String k : new String[] { "groundlockid", "groundlockStatus", "groundlockMac", "lockPassword", "bluetoothPassword", "brand", "batteryPower" })
 			r.put(k, lock == null ? (k.equals("batteryPower") ? "0" : "null") : lock.optString(k));
@@ -1203,7 +1209,7 @@ public class ParkServer implements HttpHandler {
 			o = taskid.isEmpty() ? null : find("tasks", "taskid", taskid);
 			if (o != null && !is(o, "userid", uid)) return err("35");
 			JSONObject k = J("userid", uid, "carparkid", r.p("carparkid"), "carparkname", r.p("carparkname"), "shareid", s == null ? "null" : s.getString("shareid"),
-					"berthnum", s == null ? "null" : s.optString("berthnum"), "tasktype", r.p("tasktype"), "startTime", "" + st, "endTime", "" + en,
+					"berthnum", s == null || is(s, "berthnum", "null") ? "" : s.optString("berthnum"), "tasktype", r.p("tasktype"), "startTime", "" + st, "endTime", "" + en,
 					"carNumber", r.p("carNumber"), "telephone", r.p("telephone"), "taskStatus", "0");
 			if (o == null) add("tasks", k);
 			else for (Iterator<String> it = k.keys(); it.hasNext();) { String key = it.next(); o.put(key, k.get(key)); }

@@ -92,6 +92,8 @@ public class AccountExtrasJobsTest {
 
 		account.doClick(account.findViewById(R.id.linear_layout_chongzhi));
 		PayMoneyActivity pay = (PayMoneyActivity) next(account);
+		pay.findViewById(R.id.reg_btn).performClick(); // no amount yet
+		assertEquals("请输入充值金额", ((EditText) pay.findViewById(R.id.reg_money)).getError().toString());
 		pay.findViewById(R.id.reg_type4_money).performClick();
 		recharge(pay, false);
 		((EditText) pay.findViewById(R.id.reg_money)).setText("60");

@@ -253,6 +253,7 @@ public class BookingJobsTest {
 	public void bookThirdPartyBerthAndPay() throws Exception {
 		start("", DRIVER);
 		WXPayEntryActivity.paidByTest = true;
+		assertEquals("5\n个数量", text(row(parkList(8), R.id.pullToRefreshListView1, 0), R.id.textView1)); // a share by count
 		Activity pay = AppDriver.follow(book(8));
 		assertEquals(EboPingPayActivity.class, pay.getClass());
 		AppDriver.shot(pay, "j11-pay");
@@ -260,7 +261,7 @@ public class BookingJobsTest {
 		assertEquals("支付成功", pay(pay));
 		Activity now = AppDriver.tab((TabActivity) AppDriver.follow(pay));
 		until("the current order", () -> text(now, R.id.reserve_item_parkid).length() > 0);
-		assertEquals("已缴费用", text(now, R.id.textView7));
+		assertEquals("易停车场1个车位 已缴费用", text(now, R.id.reserve_item_parkid) + " " + text(now, R.id.textView7));
 		assertEquals("￥6.00元", text(now, R.id.yi_jiao_fei));
 	}
 

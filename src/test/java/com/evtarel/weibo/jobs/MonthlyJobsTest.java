@@ -182,7 +182,7 @@ public class MonthlyJobsTest {
 		result(info, request, car);
 		pickTime(info, R.id.complete_layout_start_time, 8, 0);
 		click(info, R.id.complete_button6);
-		click(info, R.id.complete_berth_style1);
+		click(info, R.id.complete_berth_style3);
 		((EditText) info.findViewById(R.id.complete_editText2_reference_price)).setText("300");
 		assertEquals("天府广场停车场 A018 川A12345 8:00 - 24:00 周一, 二, 三, 四, 五, 六", text(info, R.id.complete_berth_park) + " " + text(info, R.id.complete_berth_id) + " "
 				+ text(info, R.id.complete_editText2_carId) + " " + text(info, R.id.complete_textview_time) + " " + text(info, R.id.complete_editText2_zhouqi));
@@ -196,15 +196,17 @@ public class MonthlyJobsTest {
 		click(sure, R.id.share_makesure);
 		MonthlyRent rent = (MonthlyRent) follow(sure);
 		View r = row(list(rent, R.id.monthly_ListView1), 0);
-		assertEquals("天府广场停车场A018号车位 ￥300 未出租 周一,周二,周三,周四,周五,周六 8:00-24:00 车牌识别", text(r, R.id.monthly_rent_name) + " " + text(r, R.id.monthly_rent_money) + " "
+		assertEquals("天府广场停车场A018号车位 ￥300 未出租 周一,周二,周三,周四,周五,周六 8:00-24:00 人工登记", text(r, R.id.monthly_rent_name) + " " + text(r, R.id.monthly_rent_money) + " "
 				+ text(r, R.id.monthly_rent_tx1) + " " + text(r, R.id.monthly_rent_data) + " " + text(r, R.id.monthly_rent_time) + " " + text(r, R.id.monthly_rent_type_name));
 
 		r.findViewById(R.id.monthly_rent_tx2).performClick();
 		Activity edit = follow(rent);
-		assertEquals("300", text(edit, R.id.complete_editText2_reference_price));
+		assertEquals("300 8:00 - 24:00 人工登记", text(edit, R.id.complete_editText2_reference_price) + " " + text(edit, R.id.complete_textview_time) + " "
+				+ text(edit, R.id.complete_berth_style_select));
 		((EditText) edit.findViewById(R.id.complete_editText2_reference_price)).setText("280");
 		click(edit, R.id.complete_berth_next);
 		permission = follow(edit);
+		assertEquals("您的车场支持登记两辆车到您的车位吗？", text(permission, R.id.permission_editText2_license_discern));
 		click(permission, R.id.permission_sure_relative);
 		click(permission, R.id.permission_next_doit);
 		sure = follow(permission);
@@ -449,7 +451,7 @@ public class MonthlyJobsTest {
 
 		click(home, R.id.left_yuyue);
 		Activity listed = follow(home);
-		row(list(listed, R.id.myyuding_now_listView1), 0);
+		assertEquals("天府广场停车场1个车位", text(row(list(listed, R.id.myyuding_now_listView1), 0), R.id.textView1));
 		shadowOf(list(listed, R.id.myyuding_now_listView1)).performItemClick(0);
 		Activity detail = follow(listed);
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());

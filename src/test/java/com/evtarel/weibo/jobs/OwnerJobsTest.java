@@ -61,6 +61,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.evtarel.weibo.AppDriver;
 import com.evtarel.weibo.R;
+import com.evtarel.weibo.server.ParkServer;
 import com.evtarel.weibo.weibo2.bluetooth.LockJSONSerializer;
 import com.evtarel.weibo.weibo2.bluetooth.LockLab;
 import com.evtarel.weibo.weibo1.view.MainTabActivity;
@@ -362,7 +363,7 @@ public class OwnerJobsTest {
 		assertEquals("1", auth.getJSONArray("Result").getJSONObject(0).getString("authStatus"));
 	}
 
-	/** J15: the lock icon of a published berth opens the lock; lowering and raising change it on the server; repair and authorised users. */
+	/** J15: the lock icon of a published berth opens the lock; lowering and raising change it on the server; repair (an empty reason refused, the typed one stored) and authorised users. */
 	@Test
 	public void lowerAndRaiseMyLock() throws Exception {
 		server(SHARE.replace("AUTH", "0") + LOCK);
@@ -388,10 +389,13 @@ public class OwnerJobsTest {
 
 		lock.findViewById(R.id.lock_apply).performClick(); // 申请服务: repair
 		Activity apply = next(lock);
+		apply.findViewById(R.id.apply_tijiao).performClick();
+		assertEquals("请输入您的地锁具体需要维修原因！", ShadowToast.getTextOfLatestToast());
 		type(apply, R.id.apply_edit, "地锁升不起来");
 		apply.findViewById(R.id.apply_tijiao).performClick();
 		newAlert(null);
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("地锁升不起来", new JSONArray(ParkServer.rows("repairs")).getJSONObject(0).getString("faultCause"));
 
 		lock.findViewById(R.id.lock_deal).performClick(); // 授权管理
 		Activity deal = next(lock);
@@ -472,7 +476,7 @@ public class OwnerJobsTest {
 		until("the record taken by the server", () -> "[]".equals(records.loadJson()));
 	}
 
-	/** J15, brand 2 (MyLockShareActivity with com.lanvatec.locksdk): the key check and the lowering frame, the battery level from the lock's answer. */
+	/** J15, brand 2 (MyLockShareActivity with com.lanvatec.locksdk): the key check and the lowering frame, the battery level from the lock's answer; back from 申请服务 it reloads its berth's share. */
 	@Test
 	public void bluetoothShareLockGetsItsCommands() throws Exception {
 		server(SHARE.replace("AUTH", "0") + LOCK.replace("\"brand\":\"1\"", "\"brand\":\"2\",\"groundlockMac\":\"64:BB:CC:DD:EE:02\",\"bluetoothPassword\":\"12345678\""));
@@ -499,6 +503,12 @@ public class OwnerJobsTest {
 		reply(dev, n, new BLEMessage((byte) 0x5A, (byte) 0x01, null).encode());
 		assertEquals("降锁成功", text(screen, R.id.lock_load_text));
 		shot(lock, "j15-3-bluetooth");
+
+		lock.findViewById(R.id.lock_apply).performClick(); // back from 申请服务: the screen reloads its berth's share
+		next(lock);
+		((TextView) lock.findViewById(R.id.lock_warn_text1)).setText("");
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(lock);
+		until("the berth's share reloaded", () -> "修改发布".equals(text(screen, R.id.lock_warn_text1)));
 	}
 
 	static byte[] hex(String h) {

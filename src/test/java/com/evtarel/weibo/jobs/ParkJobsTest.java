@@ -10,6 +10,7 @@ import static com.evtarel.weibo.AppDriver.shot;
 import static com.evtarel.weibo.AppDriver.text;
 import static com.evtarel.weibo.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -86,7 +87,8 @@ public class ParkJobsTest {
 			+ "shares:[{userid:'1',carparkid:'11',carparkname:'天府广场停车场',berthnum:'B12',sharenum:'2',emptynum:'2',startTime:'00:00',endTime:'23:59',"
 			+ "beforeMins:'60',beforePrice:'5',afterMins:'30',afterPrice:'2'},"
 			+ "{userid:'1',carparkid:'14',carparkname:'锦江宾馆停车场',berthnum:'A3',sharenum:'1',emptynum:'1',startTime:'00:00',endTime:'23:59',"
-			+ "beforeMins:'60',beforePrice:'3',afterMins:'60',afterPrice:'2'}]}";
+			+ "beforeMins:'60',beforePrice:'3',afterMins:'60',afterPrice:'2'}],"
+			+ "reviews:[{carparkid:'14',userid:'1',content:'出口有点窄，倒车要小心'}]}";
 
 	@Before
 	public void server() throws Exception {
@@ -97,7 +99,7 @@ public class ParkJobsTest {
 		locate(30.6535, 104.0759);
 	}
 
-	/** J5: the parks around the device fill the markers and cards; the booking toggle keeps the bookable ones; relocating loads the parks around the new fix. */
+	/** J5: the parks around the device fill the markers and cards; the booking toggle keeps the bookable ones, and a marker tap shows its own park's card; relocating loads the parks around the new fix. */
 	@Test
 	public void parksAroundMe() throws Exception {
 		HomeActivity home = launch(HomeActivity.class, new Intent());
@@ -113,6 +115,17 @@ public class ParkJobsTest {
 		assertEquals(2, parkMarkers(home));
 		home.findViewById(R.id.home_btn_ismoney).performClick();
 
+		// booking labels with a park of none bookable nearest: a marker tap shows the tapped park's card
+		locateGcj(30.6550, 104.0810);
+		idle(2000);
+		home.findViewById(R.id.button1_home_add_haojian2).performClick();
+		until("the parks around 春熙路", () -> cards(pager).startsWith("[1.春熙路停车场"));
+		home.findViewById(R.id.home_btn_ismoney).performClick();
+		idle(500);
+		marker(home, "天府广场停车场").performClick();
+		assertEquals("1.天府广场停车场", text((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()), R.id.parkNameTv));
+		home.findViewById(R.id.home_btn_ismoney).performClick();
+
 		locate(30.5780, 103.9560);
 		idle(2000);
 		home.findViewById(R.id.button1_home_add_haojian2).performClick();
@@ -120,7 +133,7 @@ public class ParkJobsTest {
 		assertEquals("[1.双流机场停车场 首停8.0元/30分钟 0]", cards(pager));
 	}
 
-	/** J6: the list sorts and searches; details, a review (an empty one refused), and the favourite star as the account's favourites show it. */
+	/** J6: the list sorts and searches; details, a review (an empty one refused) shown beside the earlier one on coming back, and the favourite star as the account's favourites show it. */
 	@Test
 	public void searchDetailsReviewsFavourites() throws Exception {
 		login("13800000002");
@@ -148,7 +161,8 @@ public class ParkJobsTest {
 		ParkDetailsActivity details = (ParkDetailsActivity) next(list);
 		until("the park's details", () -> text(details, R.id.ketingcheweishu).equals("80"));
 		assertEquals("锦江宾馆停车场 首小时3元 地面停车场", text(details, R.id.parkdetails_title) + " " + text(details, R.id.textView_cast) + " " + text(details, R.id.tingcheleixing));
-		until("the park's photo", () -> ((ImageView) details.findViewById(R.id.imageView1parkdetailsiv)).getDrawable() != null);
+		until("the park's photo and review", () -> ((ImageView) details.findViewById(R.id.imageView1parkdetailsiv)).getDrawable() != null
+				&& reviews(details).contains("出口有点窄，倒车要小心"));
 		shot(details, "j6-details");
 		details.findViewById(R.id.imageView1parkdetailsiv).performClick();
 		Activity photo = next(details);
@@ -164,6 +178,7 @@ public class ParkJobsTest {
 		until("the review sent", send::isFinishing);
 		back(details);
 		until("the review in the details", () -> reviews(details).contains("车位宽敞，进出方便，价格也公道"));
+		assertTrue(reviews(details).contains("出口有点窄，倒车要小心"));
 
 		details.findViewById(R.id.parkdetails_shoucang_newis).performClick();
 		until("the park favoured", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -252,6 +267,14 @@ public class ParkJobsTest {
 			l.add(text(v, R.id.parkNameTv) + " " + text(v, R.id.basemoneyTv) + " " + text(v, R.id.plsgyTv));
 		}
 		return pager.getVisibility() == View.VISIBLE ? l.toString() : "hidden";
+	}
+
+	static View marker(Activity a, String park) {
+		ViewGroup map = (ViewGroup) a.findViewById(R.id.gdmap_map);
+		for (int i = 0; i < map.getChildCount(); i++)
+			if (map.getChildAt(i).getTag() instanceof Marker && ((Marker) map.getChildAt(i).getTag()).getObject() instanceof SinglePark
+					&& ((SinglePark) ((Marker) map.getChildAt(i).getTag()).getObject()).name.equals(park)) return map.getChildAt(i);
+		throw new AssertionError("no marker of " + park);
 	}
 
 	static int parkMarkers(Activity a) {

@@ -2014,7 +2014,7 @@ e.printStackTrace();		}
 							isMarker = true;
 							m = marker;
 							SinglePark  s= (SinglePark) marker.getObject();
-							mypager.setCurrentItem(s.totalBerth);
+							mypager.setCurrentItem(singleParkMyEntites.indexOf(s));
 							// 获得地图上选中的Marker
 							Log.d("泡泡被点击了哦，，，，，","2333333");
 							marker.showInfoWindow();

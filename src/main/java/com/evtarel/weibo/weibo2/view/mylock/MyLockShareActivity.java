@@ -710,7 +710,7 @@ public class MyLockShareActivity extends Activity implements BleHelper.IBLEFindD
 		// 车位发布过后再次回来，更新车位的绑定信息
 		String url = Util.baseUrlGetFromLocalStringXML(context)
 				+ "/berthShare_viewDetailsByBerthid?berthid="
-				+ listentity.getBerthid() + Util.getInstance().getDataSkey();
+				+ dataEntity.getBerthid() + Util.getInstance().getDataSkey();
 		if (wangluo) {
 			new AllNetLinkBiz().getSharedCarDataFromLock(context, url, handler);
 		}

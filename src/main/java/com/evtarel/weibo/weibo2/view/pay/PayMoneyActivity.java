@@ -312,13 +312,13 @@ public class PayMoneyActivity extends Activity {
 
 			public void onClick(View v) {
 				try {
-					// parseDouble runs before the emptiness checks, so empty or non-numeric input
-					// throws NumberFormatException and is caught below with no error shown on the
-					// field. Only a parsed value of zero or less reaches setError.
-					if (Double.parseDouble(reg_money.getText().toString()) <= 0
-							|| reg_money.getText().toString().trim().isEmpty()
+					// The emptiness checks run before parseDouble, so an empty amount gets the error
+					// too; non-numeric input throws NumberFormatException and is caught below with
+					// no error shown on the field.
+					if (reg_money.getText().toString().trim().isEmpty()
 							|| reg_money.getText().toString().trim().equals("")
-							|| reg_money.getText().toString().trim() == null) {
+							|| reg_money.getText().toString().trim() == null
+							|| Double.parseDouble(reg_money.getText().toString()) <= 0) {
 						reg_money.setError("请输入充值金额");
 					} else {
 						ShowBar.showProgress("充值中，请稍候", context, false);

@@ -247,6 +247,7 @@ public class ParkDetailsActivity extends Activity  {
 					}
 				});
 				// 车场详情设置完毕后,开始初始化评论
+				page = 1;
 				initDiscussData();
 				break;
 				case 602:// 收藏车场成功

@@ -221,8 +221,6 @@ public class CompleteBerthInfo extends AppCompatActivity {
         bt6 = (Button) findViewById(R.id.complete_button6);
         bt7 = (Button) findViewById(R.id.complete_button7);
 
-        complete_textview_time.setText(complete_editText2_start_time.getText().toString()+" - "+complete_editText2_end_time.getText().toString());
-
         if (activityName.equals("HomeActivity")){
             String carNum=spf.getString("carNum","");
             if (TextUtils.isEmpty(carNum)){
@@ -368,6 +366,7 @@ public class CompleteBerthInfo extends AppCompatActivity {
 
 
         }
+        complete_textview_time.setText(complete_editText2_start_time.getText().toString()+" - "+complete_editText2_end_time.getText().toString());
 
         if (TextUtils.isEmpty(carType)){
             complete_berth_allstyle.setVisibility(View.VISIBLE);

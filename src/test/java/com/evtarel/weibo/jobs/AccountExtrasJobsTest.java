@@ -189,14 +189,14 @@ public class AccountExtrasJobsTest {
 		picture(new File(dir, "in.png"));
 		picture(new File(dir, "out.png"));
 		long enter = 1700000000000L;
-		MyAccountActivity account = account("", ",\"carAccess\":[{\"phone\":\"" + PHONE + "\",\"carparkid\":\"31033\",\"plateNo\":\"川A12345\",\"matchEnterTime\":\"" + enter
-				+ "\",\"leaveTime\":\"" + (enter + 7200000) + "\",\"customType\":\"3\",\"capImage\":\"/out.png\",\"enterCapImage\":\"/in.png\"}]");
+		String access = "{\"phone\":\"" + PHONE + "\",\"carparkid\":\"31033\",\"plateNo\":\"川A12345\",\"matchEnterTime\":\"" + enter
+				+ "\",\"leaveTime\":\"" + (enter + 7200000) + "\",\"customType\":\"3\",\"capImage\":\"/out.png\",\"enterCapImage\":\"/in.png\"}";
+		MyAccountActivity account = account("", ",\"carparks\":[{\"carparkid\":\"31033\",\"name\":\"东门停车场\"},{\"carparkid\":\"31034\",\"name\":\"西门停车场\"}]"
+				+ ",\"carAccess\":[" + access + "," + access.replace("31033", "31034").replace("川A12345", "川B54321") + "]");
 		ParkServer.setFileDir(dir);
 		account.doClick(account.findViewById(R.id.l_query));
 		QueryList query = (QueryList) next(account);
 		until("the records", () -> rows(query, R.id.listView1_wode_old_yuding) == 1);
-		query.findViewById(R.id.textView1).performClick();
-		assertEquals(StationList.class, next(query).getClass());
 
 		row(query, R.id.listView1_wode_old_yuding).findViewById(R.id.ru_iv).performClick();
 		Activity details = next(query);
@@ -205,6 +205,25 @@ public class AccountExtrasJobsTest {
 		assertEquals("月租", text(details, R.id.tv_vip));
 		until("both pictures", () -> ((ImageView) details.findViewById(R.id.ha_iv)).getDrawable() instanceof BitmapDrawable
 				&& ((ImageView) details.findViewById(R.id.haha_iv)).getDrawable() instanceof BitmapDrawable);
+
+		// back from the choice of park keeps the first park's records; choosing the second park (row 1) shows its records
+		for (int pick : new int[] { -1, 1 }) {
+			query.findViewById(R.id.textView1).performClick();
+			ShadowActivity.IntentForResult choose = shadowOf(query).getNextStartedActivityForResult();
+			StationList stations = launch(StationList.class, choose.intent);
+			ListView parks = (ListView) stations.findViewById(R.id.station_list);
+			until("the parks", () -> parks.getAdapter() != null && parks.getAdapter().getCount() == 2);
+			if (pick < 0) stations.findViewById(R.id.disscuss_btnback).performClick();
+			else {
+				assertEquals("西门停车场", text(parks.getAdapter().getView(pick, null, parks), android.R.id.text1));
+				parks.performItemClick(null, pick, pick);
+				stations.findViewById(R.id.ti_jiao_btn).performClick();
+			}
+			assertTrue(stations.isFinishing());
+			shadowOf(query).receiveResult(choose.intent, shadowOf(stations).getResultCode(), shadowOf(stations).getResultIntent());
+			String plate = pick < 0 ? "川A12345" : "川B54321";
+			until(plate, () -> rows(query, R.id.listView1_wode_old_yuding) == 1 && plate.equals(text(row(query, R.id.listView1_wode_old_yuding), R.id.chepaihao)));
+		}
 	}
 
 	@Test

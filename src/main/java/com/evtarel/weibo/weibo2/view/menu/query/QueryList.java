@@ -209,6 +209,16 @@ public class QueryList extends Activity implements PullToRefreshBase.OnRefreshLi
 		protected void onActivityResult(int requestCode, int resultCode,
 				Intent data) {
 			super.onActivityResult(requestCode, resultCode, data);
+			// A park chosen in StationList replaces the list from its first page; back without a
+			// choice keeps the list as it was.
+			if (requestCode == REQUSET && resultCode == RESULT_OK) {
+				carparkid = data.getStringExtra("carparkid");
+				page = 1;
+				lv.setAdapter(null);
+				textView1wode_old_yuding.setVisibility(View.GONE);
+				bar.setVisibility(View.VISIBLE);
+				netIni();
+			}
 		}
 
 		@Override
@@ -219,7 +229,7 @@ public class QueryList extends Activity implements PullToRefreshBase.OnRefreshLi
 				break;
 			case R.id.textView1:
 				Intent intent=new Intent(context,StationList.class);
-				startActivity(intent);
+				startActivityForResult(intent, REQUSET);
 				break;
 
 			}

@@ -1310,7 +1310,7 @@ public class ParkServer implements HttpHandler {
 				if (dist > max || count == 0) continue;
 				int deals = where("morders", x -> is(x, "status", "3") && is(find("mshares", "mshareid", x.optString("mshareid")), "carparkid", id)).size();
 				out.add(J("carparkid", id, "name", p.optString("name"), "maptype", p.optString("maptype"), "longitude", p.optString("longitude"),
-						"latitude", p.optString("latitude"), "distance", "" + Math.round(dist), "berthNum", "" + count, "exchangeNum", "" + deals));
+						"latitude", p.optString("latitude"), "distance", String.format(Locale.US, "%.2f", dist), "berthNum", "" + count, "exchangeNum", "" + deals));
 			}
 			return list("parkData", out);
 		}

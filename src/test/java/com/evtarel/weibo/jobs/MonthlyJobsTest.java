@@ -10,10 +10,12 @@ import static com.evtarel.weibo.AppDriver.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -344,6 +346,37 @@ public class MonthlyJobsTest {
 		Calendar end = Calendar.getInstance();
 		end.add(Calendar.MONTH, 5);
 		assertEquals("3 5 " + new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), lease.getString("status") + " " + lease.getString("duration") + " " + lease.getString("endDate"));
+	}
+
+	/** J17: the renter's place search (places from the file that poi.places names): a name no place holds finds nothing, one that two hold lists both, and the picked one lists the monthly parks near it. */
+	@Test
+	public void renterFindsMonthlyParksNearAPlace() throws Exception {
+		File places = File.createTempFile("places", ".json");
+		places.deleteOnExit();
+		Files.write(places.toPath(), ("[{title:'天府广场',latitude:30.657,longitude:104.066,province:'四川省',city:'成都市',cityCode:'028',district:'青羊区'},"
+				+ "{title:'双流国际机场',latitude:30.5785,longitude:103.9565,province:'四川省',city:'成都市',cityCode:'028',district:'双流区'},"
+				+ "{title:'天府国际机场',latitude:30.3197,longitude:104.4413,province:'四川省',city:'成都市',cityCode:'028',district:'简阳市'}]").getBytes("UTF-8"));
+		System.setProperty("poi.places", places.getPath());
+		try {
+			server(USERS + MSHARE);
+			login(RENTER);
+			HomeActivity home = launch(HomeActivity.class, new Intent());
+			click(home, R.id.left_zhanghu1);
+			Activity search = follow(home);
+			EditText place = (EditText) search.findViewById(R.id.monthly_car_name);
+			place.setText("火星");
+			settle();
+			assertEquals("搜索失败", ShadowToast.getTextOfLatestToast());
+			place.setText("天府");
+			ListView found = list(search, R.id.monthly_order1_listView1_lv);
+			assertEquals("天府广场 天府国际机场", text(row(found, 0), R.id.item_title) + " " + text(row(found, 1), R.id.item_title));
+			shadowOf(found).performItemClick(0);
+			View park = row(list(search, R.id.monthly_order_choose_listview), 0);
+			assertEquals("天府广场停车场 1个车位出租 0m", text(park, R.id.monthly_order_adapter_park_name) + " " + text(park, R.id.monthly_order_adapter_berth_num) + " "
+					+ text(park, R.id.monthly_order_adapter_park_distance_detail));
+		} finally {
+			System.clearProperty("poi.places");
+		}
 	}
 
 	/** J17: an order not yet paid is taken up again from the current orders, cancelled, and then shows in the history without a lease period. */

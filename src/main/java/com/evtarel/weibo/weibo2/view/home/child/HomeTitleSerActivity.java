@@ -95,7 +95,7 @@ public class HomeTitleSerActivity extends Activity implements PoiSearch.OnPoiSea
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
 		bar.setVisibility(View.GONE);
-		if (rCode != 1000 || result == null || result.getPois() == null || result.getPois().size() == 0) {
+		if (rCode != 0 || result == null || result.getPois() == null || result.getPois().size() == 0) {
 			ToastUtil.showShort(context, "搜索失败");
 			return;
 		}

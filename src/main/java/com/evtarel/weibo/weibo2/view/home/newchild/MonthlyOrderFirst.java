@@ -897,9 +897,9 @@ public class MonthlyOrderFirst extends AppCompatActivity {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
                 order1_progressBar1_bar.setVisibility(View.GONE);
-                // 1000 is the AMap success code. Any other code leaves the list as it was, with no
-                // message.
-                if (rCode == 1000) {
+                // 0 is the search's success code, as the other search screens take it. Any other
+                // code leaves the list as it was, with no message.
+                if (rCode == 0) {
                     if (result != null && result.getQuery() != null
                             && result.getPois().size() > 0) {
                         // query is replaced on every search, so results from an older, slower

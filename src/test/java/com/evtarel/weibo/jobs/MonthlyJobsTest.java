@@ -312,6 +312,7 @@ public class MonthlyJobsTest {
 		Activity pay = follow(order);
 		assertEquals("3 个月 900.00元", text(pay, R.id.pay_buytime) + " " + text(pay, R.id.pay_allmoney));
 		pay(pay);
+		until("the unpaid message", () -> ShadowDialog.getLatestDialog().findViewById(R.id.textview) != null);
 		Dialog unpaid = ShadowDialog.getLatestDialog();
 		assertEquals("支付取消，请稍后再试", text(unpaid.getWindow().getDecorView(), R.id.textview));
 		assertEquals("1", call(RENTER, "berthMonthlyOrder_ingOrder?orderid=" + orderid).getJSONObject("currentOrderData").getString("status"));

@@ -206,6 +206,7 @@ public class AccountExtrasJobsTest {
 		until("both pictures", () -> ((ImageView) details.findViewById(R.id.ha_iv)).getDrawable() instanceof BitmapDrawable
 				&& ((ImageView) details.findViewById(R.id.haha_iv)).getDrawable() instanceof BitmapDrawable);
 
+		assertEquals("选择停车场", text(query, R.id.textView1));
 		// back from the choice of park keeps the first park's records; choosing the second park (row 1) shows its records
 		for (int pick : new int[] { -1, 1 }) {
 			query.findViewById(R.id.textView1).performClick();

@@ -9,6 +9,7 @@ import static com.evtarel.weibo.AppDriver.shot;
 import static com.evtarel.weibo.AppDriver.text;
 import static com.evtarel.weibo.AppDriver.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -323,6 +325,7 @@ public class OwnerJobsTest {
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		shadowOf(halt).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		settle();
+		assertNotNull("the proof photo shown", ((ImageView) halt.findViewById(R.id.imageView2_tijiaohou_de_tp_zhanshigeinim_lan)).getDrawable());
 		shot(halt, "j14-1-certify");
 		halt.findViewById(R.id.ruzhu_activity_button1_ok_tijiao_1).performClick();
 		until("submitted", () -> halt.isFinishing());

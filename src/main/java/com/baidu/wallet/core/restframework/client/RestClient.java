@@ -125,10 +125,12 @@ public class RestClient {
         if (qparams != null && !qparams.isEmpty()) {
             StringBuilder urlBuilder = new StringBuilder(baseUrl);
             if (!baseUrl.contains("?")) {
-                NameValuePair firstNV = qparams.remove(0);
+                NameValuePair firstNV = qparams.get(0);
+                qparams = qparams.subList(1, qparams.size());
                 try {
                     urlBuilder.append('?').append(URLEncoder.encode(firstNV.getName(), charset))
-                            .append('=').append(URLEncoder.encode(firstNV.getValue(), charset));
+                            .append('=').append(URLEncoder.encode(
+                                    firstNV.getValue() == null ? "null" : firstNV.getValue(), charset));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package com.evnorex.tts.from.qixin.utils;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -49,9 +50,17 @@ public class AlbumUtils {
 			if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
 				return Environment.getExternalStorageDirectory() + "/" + split[1];
 			}
-			uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			selection = MediaStore.Images.Media._ID + "=?";
-			args = new String[] { split[split.length - 1] };
+			if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && !"msf".equals(split[0])) {
+				String id = DocumentsContract.getDocumentId(uri);
+				if (id.startsWith("raw:")) {
+					return id.substring(4);
+				}
+				uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
+			} else {
+				uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				selection = MediaStore.Images.Media._ID + "=?";
+				args = new String[] { split[split.length - 1] };
+			}
 		}
 		Cursor cursor = context.getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, selection, args, null);
 		if (cursor == null) {

@@ -151,10 +151,10 @@ public class ReckonUtils {
 		}
 		return xs;
 	}
-	//double截取整数部分
+	//double四舍五入取整数
 	private long doubleTrans1(double mon) {
 		long rs = 0;
-		rs=(long) mon;
+		rs=Math.round(mon);
 		return rs;
 	}
 	

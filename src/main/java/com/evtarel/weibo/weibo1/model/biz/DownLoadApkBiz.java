@@ -115,7 +115,7 @@ public class DownLoadApkBiz {
 					}
 				} else {
 					try{
-						DownApkActivity down2Activity = new DownApkActivity();
+						DownApkActivity down2Activity = (DownApkActivity) context;
 						Message msg = down2Activity.handler
 								.obtainMessage();
 						msg.what=1;

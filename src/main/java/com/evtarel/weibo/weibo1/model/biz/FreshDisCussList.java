@@ -31,7 +31,7 @@ public class FreshDisCussList {
             public void run() {
                 HttpGetUtils getUtils = new HttpGetUtils();
                 // If getSend returns null, the InputStreamReader constructor throws, the catch
-                // prints it, and sb stays null for a first call on this object.
+                // prints it and sets sb to null.
                 InputStream is = getUtils.getSend(url);
                 try {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
@@ -44,7 +44,7 @@ public class FreshDisCussList {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    sb = null;
                 } finally {
                     try {
                         if (is != null) {
@@ -54,10 +54,8 @@ public class FreshDisCussList {
                         e.printStackTrace();
                     }
                 }
-                // If reading failed before sb was created, this throws NullPointerException
-                // outside any catch and ends the thread; toString never returns null, so the check
-                // below never sends -1.
-                result = sb.toString();
+                // If reading failed, sb is null, result is null and the check below sends -1.
+                result = sb == null ? null : sb.toString();
                 final DiscussActivity activity = (DiscussActivity) context;
                 if (result == null) {
                     activity.handler.sendEmptyMessage(-1);

@@ -40,10 +40,10 @@ public class FreshMyDisInfoBiz {
                             sb.append(line + "\n");
                         }
                     } catch (Exception e) {
-                        // A read failure sends -1 here, but execution continues to sb.toString(),
-                        // which throws if sb was never created.
+                        // A read failure sends -1 here and stops before sb.toString().
                         activity.handler.sendEmptyMessage(-1);
                         e.printStackTrace();
+                        return;
                     } finally {
                         try {
                             if (is != null) {

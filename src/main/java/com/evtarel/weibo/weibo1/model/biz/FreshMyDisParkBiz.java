@@ -39,18 +39,18 @@ public class FreshMyDisParkBiz {
                     try {
                         reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
                         // The builder is created only after the reader opens, so if the stream
-                        // could not be read, sb is still null and sb.toString() below throws on
-                        // this thread.
+                        // could not be read, sb may still be null; the catch below returns before
+                        // it is used.
                         sb = new StringBuilder();
                         String line = null;
                         while ((line = reader.readLine()) != null) {
                             sb.append(line + "\n");
                         }
                     } catch (Exception e) {
-                        // Sending -1 here does not stop the run; execution continues to the parse
-                        // step below.
+                        // Sending -1 here ends the run; the parse step below is skipped.
                         activity.handler.sendEmptyMessage(-1);
                         e.printStackTrace();
+                        return;
                     } finally {
                         if (is != null) {
                             try {

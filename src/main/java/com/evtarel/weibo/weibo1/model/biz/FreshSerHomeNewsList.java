@@ -35,17 +35,18 @@ public class FreshSerHomeNewsList {
                     BufferedReader reader = null;
                     try {
                         reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-                        // If the request or the read fails, sb may stay null, or keep text left
-                        // over from an earlier call, because this field is shared by every call on
-                        // the instance.
+                        // If the request or the read fails, sb is cleared so that neither partial
+                        // text nor text left over from an earlier call is parsed; this field is
+                        // shared by every call on the instance.
                         sb = new StringBuilder();
                         String line = null;
                         while ((line = reader.readLine()) != null) {
                             sb.append(line + "\n");
                         }
                     } catch (Exception e) {
-                        // No message is sent here, so the screen is not told that the read failed.
+                        // The failure is reported below as a null result.
                         e.printStackTrace();
+                        sb = null;
                     } finally {
                         if (is != null) {
                             try {
@@ -55,7 +56,7 @@ public class FreshSerHomeNewsList {
                             }
                         }
                     }
-                    result = sb.toString();
+                    result = sb == null ? null : sb.toString();
 
                     // The cast happens on the worker thread, so a wrong context type throws there,
                     // where the outer catch cannot see it.

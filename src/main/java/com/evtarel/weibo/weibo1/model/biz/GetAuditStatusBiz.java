@@ -31,9 +31,8 @@ public class GetAuditStatusBiz {
                     result = HttpClientPost.post(url, context);
                     if (result == null) {
                         activity.handler.sendEmptyMessage(-1);
-                        // join() on the current thread waits for itself to finish, so this thread
-                        // blocks here and never ends after sending its message.
-                        Thread.currentThread().join();
+                        // Return after sending the message so this thread ends.
+                        return;
                     } else {
                         try {
                             JSONObject object = new JSONObject(result);
@@ -44,7 +43,7 @@ public class GetAuditStatusBiz {
                                 // the list.
                                 if (array.length() == 0 || array == null || array.equals("")) {
                                     activity.handler.sendEmptyMessage(53);
-                                    Thread.currentThread().join();
+                                    return;
                                 } else {
                                     ArrayList<AuditStatusEntity> entities = new ArrayList<AuditStatusEntity>();
                                     for (int i = 0; i < array.length(); i++) {
@@ -67,20 +66,19 @@ public class GetAuditStatusBiz {
                                 }
                             } else {
                                 activity.handler.sendEmptyMessage(53);
-                                Thread.currentThread().join();
+                                return;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             activity.handler.sendEmptyMessage(-1);
-                            Thread.currentThread().join();
+                            return;
                         }
                     }
                 } catch (Exception e) {
-                    // Any exception from the blocks above, including the join calls, ends up here
+                    // Any exception from the blocks above ends up here
                     // and sends a further -1.
                     try {
                         activity.handler.sendEmptyMessage(-1);
-                        Thread.currentThread().join();
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }

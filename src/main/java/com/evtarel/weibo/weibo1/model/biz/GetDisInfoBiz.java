@@ -52,7 +52,7 @@ public class GetDisInfoBiz {
 			                e1.printStackTrace();
 			            }
 			        }
-					result = sb.toString();
+					result = sb == null ? null : sb.toString();
 					if (result == null) {
 						// 失败
 						activity.handler.sendEmptyMessage(-1);

@@ -30,9 +30,8 @@ public class GetMapColorBiz {
 						intent.setAction("com.zalmevex.weibo2.tctmapview.all.skin.data");//信息头
 						intent.putExtra("result", "NET_ALL_GET_SERVICE_FALL_ING");
 						context.sendBroadcast(intent);
-						// join on the current thread waits for itself, so this worker never goes
-						// on past this point.
-						Thread.currentThread().join();
+						// The worker stops at this point.
+						return;
 					}else{
 						try {
 							//将json数据变成对象
@@ -45,7 +44,7 @@ public class GetMapColorBiz {
 								intent.setAction("com.zalmevex.weibo2.tctmapview.all.skin.data");//信息头
 								intent.putExtra("result", "NET_ALL_GET_SERVICE_FALL_ING");
 								context.sendBroadcast(intent);
-								Thread.currentThread().join();
+								return;
 							}else{
 								
 								ArrayList<MapColorEntity> mapColorEntities=new ArrayList<MapColorEntity>();
@@ -72,7 +71,6 @@ public class GetMapColorBiz {
 							intent.setAction("com.zalmevex.weibo2.tctmapview.all.skin.data");//信息头
 							intent.putExtra("result", "NET_ALL_GET_SERVICE_FALL_ING");
 							context.sendBroadcast(intent);
-							Thread.currentThread().join();
 							e.printStackTrace();
 						}
 					}
@@ -82,8 +80,7 @@ public class GetMapColorBiz {
 						intent.setAction("com.zalmevex.weibo2.tctmapview.all.skin.data");//信息头
 						intent.putExtra("result", "NET_ALL_GET_SERVICE_FALL_ING");
 						context.sendBroadcast(intent);
-						Thread.currentThread().join();
-					} catch (InterruptedException e1) {
+					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
 					e.printStackTrace();

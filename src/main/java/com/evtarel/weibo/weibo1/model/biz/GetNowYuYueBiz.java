@@ -125,18 +125,11 @@ public class GetNowYuYueBiz {
 							
 							}
 							
-							Thread.currentThread().join();
 						} catch (Exception e) {
 							e.printStackTrace();
 							// JSON errors, missing keys and network exceptions all arrive here, so
 							// the activity cannot tell them apart.
 							yuCurrentYuYueActivity.handler.sendEmptyMessage(-1);
-							try {
-								
-								Thread.currentThread().join();
-							} catch (InterruptedException e1) {
-								e1.printStackTrace();
-							}
 						}
 					}
 				};
@@ -267,13 +260,11 @@ public class GetNowYuYueBiz {
 						 }
 					
 					}
-					Thread.currentThread().join();
 				} catch (Exception e) {
 					e.printStackTrace();
 					try 
 					{
 						yuLastYuYueActivity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 						
 					} 
 					catch (Exception e1) 

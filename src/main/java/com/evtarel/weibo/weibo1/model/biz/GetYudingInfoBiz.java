@@ -114,12 +114,10 @@ public class GetYudingInfoBiz {
 						 }
 					
 					}
-					Thread.currentThread().join();
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
 						yuDingRenDataActivity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 						
 					} catch (Exception e1) {
 						e1.printStackTrace();

@@ -55,6 +55,7 @@ public class MenuExpandBiz {
 						} catch (Exception e1) {
 							activity.handler.sendEmptyMessage(-1);
 							e1.printStackTrace();
+							return;
 						} finally {
 							if (is != null) {
 								try {
@@ -64,9 +65,8 @@ public class MenuExpandBiz {
 								}
 							}
 						}
-						// If the read failed before sb was first set, this throws
-						// NullPointerException after -1 was already sent; on a later call it
-						// reuses stale text.
+						// Reached only after the read completed; a failed read has already
+						// sent -1 and returned.
 						result = sb.toString();
 						if (result == null) {
 							activity.handler.sendEmptyMessage(-1);

@@ -94,7 +94,7 @@ public class PostCarDesBiz {
 								// or one-character value throws here.
 								String riqi = repeat_date.substring(1,
 										repeat_date.length() - 1);
-								String[] DR = riqi.split(",");
+								String[] DR = riqi.length() == 0 ? new String[0] : riqi.split(",");
 								// Sorting compares strings, which matches numeric order only for
 								// single digits 1 to 7. Spaces after commas make parseInt throw
 								// and fail the whole list.
@@ -159,16 +159,15 @@ public class PostCarDesBiz {
 							activity.handler.sendMessage(msg);
 						}
 					}
-					// join() on the current thread blocks until interruption, so this thread stays
-					// alive after posting its result.
-					Thread.currentThread().join();
+					// The thread ends after posting its result.
+					return;
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					try {
 						// Any parse failure, including one bad berth, discards the whole list and
 						// sends -1.
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
+						return;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -239,7 +238,7 @@ public class PostCarDesBiz {
 
 								String riqi = repeat_date.substring(1,
 										repeat_date.length() - 1);
-								String[] DR = riqi.split(",");
+								String[] DR = riqi.length() == 0 ? new String[0] : riqi.split(",");
 								Arrays.sort(DR);
 								for (int j = 0; j < DR.length; j++) {
 									switch (Integer.parseInt(DR[j])) {
@@ -297,12 +296,12 @@ public class PostCarDesBiz {
 							activity.handler.sendMessage(msg);
 						}
 					}
-					Thread.currentThread().join();
+					return;
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					try {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
+						return;
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -44,13 +44,10 @@ public class PostSuggestBiz{
 							activity.handler.sendMessage(msg);
 						}
 					}
-					// This join on the current thread blocks the worker until it is interrupted.
-					Thread.currentThread().join();
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					try {
 						activity.handler.sendEmptyMessage(0);
-						Thread.currentThread().join();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

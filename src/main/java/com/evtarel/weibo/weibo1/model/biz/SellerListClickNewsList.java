@@ -41,7 +41,9 @@ public class SellerListClickNewsList {
 							while ((line = br.readLine()) != null) {
 								sb.append(line + "\n");
 							}
+							result3 = sb.toString();
 						} catch (Exception e) {
+							result3 = null;
 							e.printStackTrace();
 						} finally {
 							if (is != null) {
@@ -52,9 +54,8 @@ public class SellerListClickNewsList {
 								}
 							}
 						}
-						result3 = sb.toString();
 						Log.i("info", url2);
-						Log.i("info", result3);
+						Log.i("info", String.valueOf(result3));
 						// context must be a SellerListActivity; any other type throws here, the
 						// outer catch logs it and no message is sent.
 						SellerListActivity lc = (SellerListActivity) context;

@@ -42,6 +42,7 @@ public class SerListClickFreshNewsList {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							sb = null;
 						} finally {
 							if (is != null) {
 								try {
@@ -51,7 +52,7 @@ public class SerListClickFreshNewsList {
 								}
 							}
 						}
-						result3 = sb.toString();
+						result3 = sb != null ? sb.toString() : null;
 						// The cast requires a SellerListActivity; otherwise the outer catch logs
 						// it and nothing is sent.
 						SellerListActivity lc = (SellerListActivity) context;

@@ -44,7 +44,6 @@ public class UploadGoHotelPhoBiz {
 						msh.obj = error;
 						goHotel.handler.sendMessage(msh);
 					}
-					Thread.currentThread().join();
 				} catch (Exception e) {
 					goHotel.handler.sendEmptyMessage(-1);
 					e.printStackTrace();
@@ -85,7 +84,6 @@ public class UploadGoHotelPhoBiz {
 						msh.obj = error;
 						goHotel.handler.sendMessage(msh);
 					}
-					Thread.currentThread().join();
 				} catch (Exception e) {
 					goHotel.handler.sendEmptyMessage(-1);
 					e.printStackTrace();

@@ -39,7 +39,7 @@ public class HttpClient {
 			URL url = new URL(strUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput("POST".equals(method));
 			conn.setConnectTimeout(6000);
 			// The second call replaces the first, so the connect timeout is 4000 ms.
 			conn.setConnectTimeout(4000);

@@ -25,9 +25,8 @@ public class DeleteDao{
 	}
 	public void deleteFlDate() {
 		SQLiteDatabase db = helper.getWritableDatabase();
-		// The single argument is bound as one literal string, so only rows whose _id equals that
-		// whole text match.
-		db.delete("zixunfenleitab", "_id=?", new String[]{"1,2,3,4,5"});
+		// Each id is bound as its own argument, so rows whose _id is one of these values match.
+		db.delete("zixunfenleitab", "_id IN (?,?,?,?,?)", new String[]{"1", "2", "3", "4", "5"});
 		db.close();
 		helper.close();
 	}

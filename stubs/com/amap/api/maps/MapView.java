@@ -36,6 +36,9 @@ public class MapView extends FrameLayout {
 	public void onDestroy() {
 	}
 
+	public void onSaveInstanceState(Bundle outState) {
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);

@@ -52,6 +52,10 @@ public class ChoMapActivity extends Activity
 			e.printStackTrace();
 		}
 		super.onResume();
+		if (mMapView != null)
+		{
+			mMapView.onResume();
+		}
 	}
 
 	@Override
@@ -64,7 +68,31 @@ public class ChoMapActivity extends Activity
 		{
 			e.printStackTrace();
 		}
+		if (mMapView != null)
+		{
+			mMapView.onPause();
+		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		if (mMapView != null)
+		{
+			mMapView.onSaveInstanceState(outState);
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mMapView != null)
+		{
+			mMapView.onDestroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

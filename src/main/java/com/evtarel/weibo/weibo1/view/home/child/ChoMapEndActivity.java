@@ -45,6 +45,10 @@ public class ChoMapEndActivity extends Activity
 			e.printStackTrace();
 		}
 		super.onResume();
+		if (mMapView != null)
+		{
+			mMapView.onResume();
+		}
 	}
 
 	@Override
@@ -57,7 +61,21 @@ public class ChoMapEndActivity extends Activity
 		{
 			e.printStackTrace();
 		}
+		if (mMapView != null)
+		{
+			mMapView.onPause();
+		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mMapView != null)
+		{
+			mMapView.onDestroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override

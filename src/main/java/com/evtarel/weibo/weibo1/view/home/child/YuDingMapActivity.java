@@ -89,10 +89,13 @@ public class YuDingMapActivity extends Activity implements PoiSearch.OnPoiSearch
 				 for(int i = 0;i < ApplicationData.HOME_ParkMapEntity.size() ; i ++){
 					// Each park marker carries its carparkid in the snippet, and the click
 					// listener reads it back as parkId, so the snippet must stay the id. A
-					// latitude or longitude that is not numeric throws, and the outer catch then
-					// skips the rest of onCreate, listeners included.
+					// latitude or longitude that is not numeric skips only that park's marker.
+					try {
 					mAMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f).position(new LatLng(Double.parseDouble(ApplicationData.HOME_ParkMapEntity.get(i).getLatitude().toString()),Double.parseDouble(ApplicationData.HOME_ParkMapEntity.get(i).getLongitude().toString())))
 						     .snippet(ApplicationData.HOME_ParkMapEntity.get(i).getCarparkid()).title(ApplicationData.HOME_ParkMapEntity.get(i).getName()).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_launcher)));						
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				 }
 				 
 				 setListeners();
@@ -110,7 +113,7 @@ public class YuDingMapActivity extends Activity implements PoiSearch.OnPoiSearch
 						
 						// The snippet "导航终点" marks the navigation end marker, which only shows its
 						// position and loads no details.
-						if(parkId.equals("导航终点")){
+						if(parkId == null || parkId.equals("导航终点")){
 							ToastUtil.showShort(YuDingMapActivity.this, marker.getPosition()+"");
 						}else{
 							 bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.hot)).getBitmap();
@@ -138,6 +141,24 @@ public class YuDingMapActivity extends Activity implements PoiSearch.OnPoiSearch
 		}
 	}
 	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMapView.onDestroy();
+	}
+
 	/**
 	 * 初始化AMap对象
 	 */

@@ -73,6 +73,7 @@ public class InformationActivity extends SlidingFragmentActivity {
 	 */
 	int page = 2;            //分页加载,默认就是加载的第二页
 	int buttomRl = 0;
+	private boolean loadingMore = false;
 	boolean click = false;
 	/**
 	 * The first check change, raised when the tabs are first checked, must not fetch; only later
@@ -121,6 +122,7 @@ public class InformationActivity extends SlidingFragmentActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case -2:
+				loadingMore = false;
 				try{
 					buttomF5.setVisibility(View.GONE);
 				}catch(Exception e){
@@ -128,6 +130,7 @@ public class InformationActivity extends SlidingFragmentActivity {
 				}
 				break;
 			case -1:
+				loadingMore = false;
 				try{
 					Toast.makeText(InformationActivity.this, "服务器连接失败...", Toast.LENGTH_SHORT).show();
 					bar.setVisibility(View.GONE);
@@ -151,6 +154,7 @@ public class InformationActivity extends SlidingFragmentActivity {
 			// The page counter is advanced only after a page has been appended, so the next
 			// load-more asks for the following page.
 			case 14:
+				loadingMore = false;
 				try{
 					entities = (ArrayList<InfoEntity>) msg.obj;
 					appendData(entities);
@@ -277,8 +281,7 @@ public class InformationActivity extends SlidingFragmentActivity {
 	protected void onPause() {
 		try{
 			isOnpause = true;
-			// The checked tab is saved here. Load-more reads its category from keepid, which is
-			// updated only in onPause and onStop.
+			// The checked tab is saved here. keepid is updated only in onPause and onStop.
 			keepid = clickPoint;
 			//在Activity暂停，保存标签
 			MobclickAgent.onPause(this);
@@ -432,7 +435,7 @@ public class InformationActivity extends SlidingFragmentActivity {
 					adapter2.setFling(false);
 				}
 				//分頁加载
-				if (lastItemPosition == adapter2.getCount()) {
+				if (lastItemPosition == adapter2.getCount() && !loadingMore) {
 					try {
 						if(Tools.getActiveNetwork(InformationActivity.this)==null){
 							new AlertDialog.Builder(InformationActivity.this)
@@ -446,8 +449,9 @@ public class InformationActivity extends SlidingFragmentActivity {
 							buttomF5.getBackground().setAlpha(20);    //0~255透明度值 ，0为完全透明，255为不透明 .
 							buttomF5.setVisibility(android.view.View.VISIBLE);
 							//由标签上面的值，切换成id值
-							int parentId = Integer.parseInt(ApplicationData.ZIXUN_FENLEI_ID.get(keepid));
+							int parentId = Integer.parseInt(ApplicationData.ZIXUN_FENLEI_ID.get(clickPoint));
 							String url = getResources().getString(R.string.baseUrl)+"/info!newsList?parentid="+parentId+"&infocount=10&page="+page;
+							loadingMore = true;
 							new InfoFreshLoadingBiz().infoFreshLoadingBiz(InformationActivity.this,url);
 						}
 					} catch (Resources.NotFoundException e) {

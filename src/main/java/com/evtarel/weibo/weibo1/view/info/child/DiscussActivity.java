@@ -39,6 +39,7 @@ public class DiscussActivity extends Activity {
 	private ProgressBar mp;
 	private DiscussAdapter adapter;
 	private RelativeLayout buttomF5;
+	private boolean loadingMore;
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			int msgwhat = msg.what;
@@ -67,7 +68,7 @@ public class DiscussActivity extends Activity {
 
 				break;
 			case 16:
-
+				loadingMore = false;
 				buttomF5.setVisibility(View.GONE);
 
 				@SuppressWarnings("unchecked")
@@ -78,6 +79,7 @@ public class DiscussActivity extends Activity {
 				page++;
 				break;
 			case 548:
+				loadingMore = false;
 				buttomF5.setVisibility(View.GONE);
 				findViewById(R.id.discuss_rl_xie_pinglun).setVisibility(View.VISIBLE);
 				findViewById(R.id.discuss_rl_xie_pinglun).getBackground().setAlpha(100);
@@ -199,7 +201,7 @@ public class DiscussActivity extends Activity {
 				}
 
 				// reached the end of the list: load the next page
-				if (lastItemPosition == adapter.getCount()) {
+				if (lastItemPosition == adapter.getCount() && !loadingMore) {
 					try {
 						if (Tools.getActiveNetwork(DiscussActivity.this) == null) {
 							new AlertDialog.Builder(DiscussActivity.this).setMessage("当前手机网络不可用...").setTitle("提示：")
@@ -212,6 +214,7 @@ public class DiscussActivity extends Activity {
 							String url = DiscussActivity.this.getResources().getString(R.string.baseUrl)
 									+ "/info!details?newsid=" + newsid + "&discusspagesize=10&page=" + page;
 							FreshDisCussList freshDisCussList = new FreshDisCussList();
+							loadingMore = true;
 							freshDisCussList.getDisCussList(DiscussActivity.this, url);
 						}
 					} catch (Resources.NotFoundException e) {

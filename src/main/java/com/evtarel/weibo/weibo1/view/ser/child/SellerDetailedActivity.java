@@ -95,6 +95,13 @@ public class SellerDetailedActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (scheduledExecutorService != null)
+			scheduledExecutorService.shutdownNow();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -277,6 +284,8 @@ public class SellerDetailedActivity extends Activity {
 					public void onClick(View v) {
 						// ACTION_DIAL only opens the dialer with the number filled in. The user
 						// still has to place the call.
+						if (consPhone == null)
+							return;
 						Uri uri = Uri.parse("tel:" + consPhone.toString());
 						Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 						startActivity(intent);
@@ -479,6 +488,8 @@ public class SellerDetailedActivity extends Activity {
 					pager.setVisibility(View.VISIBLE);
 					// Each 33 message creates a new executor. The first scroll comes after 3
 					// seconds, then one every 3 seconds.
+					if (scheduledExecutorService != null)
+						scheduledExecutorService.shutdownNow();
 					scheduledExecutorService = Executors
 							.newSingleThreadScheduledExecutor();
 					scheduledExecutorService.scheduleAtFixedRate(

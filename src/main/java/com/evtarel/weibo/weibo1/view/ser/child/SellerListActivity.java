@@ -49,6 +49,7 @@ public class SellerListActivity extends Activity {
 	int page=2;
 	int quyuPage=2;
 	boolean isClickAdr=false;
+	boolean loadingMore=false;
 	@Override
 	protected void onDestroy() {
 		// 重置分页状态
@@ -151,13 +152,14 @@ public class SellerListActivity extends Activity {
 				}else{
 					adapterlv.setFling(false);
 				}
-				if(lastItemPosition==adapterlv.getCount()){
+				if(lastItemPosition==adapterlv.getCount() && !loadingMore){
 					try {
 						NetworkInfo nInfo = Tools.getActiveNetwork(SellerListActivity.this);
 						if (nInfo == null) {
 							new AlertDialog.Builder(SellerListActivity.this).setMessage("当前手机网络不可用...").setTitle("提示：")
 							.setPositiveButton("确定", null).show();
 						} else {
+							loadingMore=true;
 							if(!isClickAdr){
 								buttomF5.getBackground().setAlpha(100);
 								buttomF5.setVisibility(View.VISIBLE);
@@ -230,17 +232,20 @@ public class SellerListActivity extends Activity {
 				entities=(ArrayList<SellerEntity>) msg.obj;
 				appendData(entities);
 				buttomF5.setVisibility(View.GONE);
+				loadingMore=false;
 				page++;
 				break;
 			case -1:
 				Toast.makeText(SellerListActivity.this, "服务器连接失败...", Toast.LENGTH_SHORT).show();
 				buttomF5.setVisibility(View.GONE);
+				loadingMore=false;
 				break;
 			case 19:
 				// 隐藏加载提示
 				try {
 					buttomF5.setVisibility(View.GONE);
 					mp.setVisibility(View.GONE);
+					loadingMore=false;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -252,12 +257,14 @@ public class SellerListActivity extends Activity {
 				lv.setVisibility(View.VISIBLE);
 				adapterlv=new SellerListAdapter(lv, SellerListActivity.this, entities,SellerListActivity.this);
 				lv.setAdapter(adapterlv);
+				quyuPage++;
 				break;
 			case 21:
 				// 追加区域列表的下一页数据
 				entities=(ArrayList<SellerEntity>) msg.obj;
 				appendData(entities);
 				buttomF5.setVisibility(View.GONE);
+				loadingMore=false;
 				quyuPage++;
 				break;
 			}

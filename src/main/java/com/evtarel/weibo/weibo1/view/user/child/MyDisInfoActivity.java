@@ -42,7 +42,7 @@ public class MyDisInfoActivity extends Activity {
 	private ArrayList<MyDisInfoEntity> entities;
 	/**
 	 * Page number for the next request. It starts at 1 for the first load and goes up by one when
-	 * the first page arrives in message 10.
+	 * a page arrives in message 10 or 27.
 	 */
 	int page = 1;
 	
@@ -164,6 +164,7 @@ public class MyDisInfoActivity extends Activity {
 			case 27 :
 				entities = (ArrayList<MyDisInfoEntity>) msg.obj;
 				appendData(entities);
+				page++;
 				buttomF5.setVisibility(View.GONE);
 				break;
 			case -1:

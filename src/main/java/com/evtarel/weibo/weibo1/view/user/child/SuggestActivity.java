@@ -2,6 +2,7 @@ package com.evtarel.weibo.weibo1.view.user.child;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,7 +129,7 @@ public class SuggestActivity extends Activity {
 					try {
 						// The skey from Util is appended directly after the systemInfo value.
 						String url = Util.getInstance().baseUrlGetFromLocalStringXML(context) + "/feedback_add?contact=" + conss
-										+ "&content=" + contents + "&systemInfo=" + brand + "-" + xinghao + "-" + sdk
+										+ "&content=" + Uri.encode(contents) + "&systemInfo=" + brand + "-" + xinghao + "-" + sdk
 										+ Util.getInstance().getDataSkey();
 						Log.i("info", "意见反馈地址：" + url);
 						new PostSuggestBiz().postSuggestBiz(url, context);

@@ -45,7 +45,7 @@ public class xUtil {
         if (output != null && output.length() > 19) {
             if (type == xUtil.LIFTLOCK) {
 //              判断data
-                data = output.substring(output.length() - 6, output.length()).substring(4, 6);
+                data = output.substring(output.length() - 6, output.length()).substring(0, 2);
                 Log.d("数据", data);
                 if (data.equals("00")) {
                     data = "升锁成功";
@@ -61,7 +61,7 @@ public class xUtil {
 
             } else if (type == xUtil.LOCKDOWN) {
 //              判断data
-                data = output.substring(output.length() - 6, output.length()).substring(4, 6);
+                data = output.substring(output.length() - 6, output.length()).substring(0, 2);
                 Log.d("数据", data);
                 if (data.equals("00")) {
                     data = "降锁成功";

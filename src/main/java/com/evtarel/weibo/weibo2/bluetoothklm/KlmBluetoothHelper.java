@@ -95,7 +95,7 @@ public class KlmBluetoothHelper implements IScanBluetooth {
         this.context = context;
 
         this.Mac = mac;
-        if (gattServiceIntent == null) {
+        if (gattServiceIntent == null || !bound) {
             gattServiceIntent = new Intent(context, UartService.class);
             bound = context.bindService(gattServiceIntent, mServiceConnection, Context.BIND_AUTO_CREATE);
             if (bound) {
@@ -106,7 +106,7 @@ public class KlmBluetoothHelper implements IScanBluetooth {
             } else {
                 Log.d("Blue", "绑定服务gattServiceIntent失败");
             }
-        } else {
+        } else if (mbluetoothService != null) {
             mbluetoothService.connect(mac);
         }
     }
@@ -215,8 +215,13 @@ public class KlmBluetoothHelper implements IScanBluetooth {
             mbluetoothService.close();
         }
 
-        context.unbindService(mServiceConnection);
-        mbluetoothService.stopSelf();
+        if (bound) {
+            context.unbindService(mServiceConnection);
+            bound = false;
+        }
+        if (mbluetoothService != null) {
+            mbluetoothService.stopSelf();
+        }
 
         mbluetoothService = null;
 

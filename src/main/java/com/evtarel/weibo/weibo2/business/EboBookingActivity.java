@@ -557,10 +557,10 @@ public class EboBookingActivity extends Activity {
 
 			break;
 		case R.id.tijiao_booking:
-			Log.d("订单的认证状态：", isAuthentication);
-			// This throws if the detail request never succeeded and isAuthentication is still
-			// null. Only status "2" may submit; others get error text for code "75".
-			if (!isAuthentication.equals("2")) {
+			Log.d("订单的认证状态：", "" + isAuthentication);
+			// If the detail request never succeeded, isAuthentication is still null and is
+			// treated as not authenticated. Only status "2" may submit; others get error text for code "75".
+			if (!"2".equals(isAuthentication)) {
 				ToastUtil.showShort(context, ""
 						+ Util.getInstance().returnErrorCode("75"));
 			} else {

@@ -224,6 +224,8 @@ public class GoodsDetialActivity extends Activity {
 			if (task != null) {
 				task.cancel();
 			}
+			timer.cancel();
+			timer2.cancel();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1053,7 +1055,7 @@ public class GoodsDetialActivity extends Activity {
 																	+ "/berthReview_add?berthorderid="
 																	+ berthorderid + "&rates="
 																	+ rates+ "&content="
-																	+ etdis.getText().toString().trim()
+																	+ Uri.encode(etdis.getText().toString().trim())
 																	+ Util.getInstance().getDataSkey();
 												new AllNetLinkBiz().postBerthDiscussBiz(url, context);
 											}
@@ -1106,13 +1108,14 @@ public class GoodsDetialActivity extends Activity {
 				ToastUtil.showGravityCenter(context, "降锁失败请在订单详情一键联系我们的客服");
 				// Reached by Task1 after 120 s; bluetoothHelper is null here if Bluetooth never
 				// came up through message 10000.
-				bluetoothHelper.disconnectBluetooth(context);
+				if (bluetoothHelper != null) {
+					bluetoothHelper.disconnectBluetooth(context);
+				}
 				break;
 			case 1100:
 				pro_loading_ll.setVisibility(View.GONE);
-				// Success cancels the countdown task, but the 120 s Task1 watchdog is not touched
-				// here.
-				task.cancel();
+				// Success cancels the 120 s Task1 watchdog; the countdown task keeps running.
+				task1.cancel();
 				isload = true;
 				ToastUtil.showGravityCenter(context, "降下成功");
 				goods_detail_text.setText("地锁已降下");

@@ -199,9 +199,9 @@ public class AccusaActivity extends Activity {
 							return;
 						}
 					}
-					// The reason text and picArr are joined into the query string as they are;
+					// The reason text is encoded and picArr is joined into the query string as it is;
 					// picArr is "" until an upload reports back through message 3.
-					String url = Util.baseUrlGetFromLocalStringXML(context) + "/defaultApply_add?type=" + fs + "&shareid=" + shareId + "&berthorderid=" + berthorderid + "&content=" + et.getText().toString() + "&attached="
+					String url = Util.baseUrlGetFromLocalStringXML(context) + "/defaultApply_add?type=" + fs + "&shareid=" + shareId + "&berthorderid=" + berthorderid + "&content=" + Uri.encode(et.getText().toString()) + "&attached="
 							+ picArr + Util.getInstance().getDataSkey();
 					new AllNetLinkBiz().postJubaoBiz(url, context);
 					ShowBar.showProgress("正在提交,请稍候!", context, true);

@@ -182,7 +182,7 @@ public class ParkMapListActivity extends Activity implements
 				
 				// A single entrance goes straight to route planning; several entrances open a
 				// chooser dialog first.
-				if(entranceData.size()!=0&&entranceData!=null){
+				if(entranceData!=null&&entranceData.size()!=0){
 					final SingParkAdapter adapter = new SingParkAdapter(context,
 							entranceData);
 					if (entranceData.size() == 0) {
@@ -196,10 +196,7 @@ public class ParkMapListActivity extends Activity implements
 						sinPark.carparkid = Integer.parseInt(parkId);
 						bundle2 = new Bundle();
 						if (entranceData.size() == 1) {//只有一个入口
-							// onkeyPark starts the route activity before bundle2 is filled, so the
-							// entity put here is not in that intent.
-							onkeyPark(String.valueOf(adapter.getGeoLat(0)),
-									String.valueOf(adapter.getGeoLon(0)));
+							// onkeyPark starts the route activity once bundle2 holds the entity.
 
 							// An empty berthid, or the text "null", means no held space, so
 							// ParkEntity gets zeros and only the park id.
@@ -229,6 +226,8 @@ public class ParkMapListActivity extends Activity implements
 
 								bundle2.putSerializable("entity", entityt);
 							}
+							onkeyPark(String.valueOf(adapter.getGeoLat(0)),
+									String.valueOf(adapter.getGeoLon(0)));
 
 						} else {//不止一个入口
 							new AlertDialog.Builder(context)
@@ -241,14 +240,9 @@ public class ParkMapListActivity extends Activity implements
 												public void onClick(
 														DialogInterface dialog,
 														int which) {
-													// Same order as the single-entrance path: the route
-													// activity starts with the chosen gate before
-													// bundle2 gets its entity.
-													onkeyPark(
-															String.valueOf(adapter
-																	.getGeoLat(which)),
-															String.valueOf(adapter
-																	.getGeoLon(which)));
+													// Same order as the single-entrance path: bundle2 gets
+													// its entity before the route activity starts with the
+													// chosen gate.
 													ArrayList<CarParkDataList.GateInfo> entranceData2 = new ArrayList<CarParkDataList.GateInfo>();
 													if (entity.getBerthid()
 															.equals("")
@@ -311,6 +305,11 @@ public class ParkMapListActivity extends Activity implements
 														}
 
 													}
+													onkeyPark(
+															String.valueOf(adapter
+																	.getGeoLat(which)),
+															String.valueOf(adapter
+																	.getGeoLon(which)));
 
 												}
 											}).create().show();
@@ -332,7 +331,7 @@ public class ParkMapListActivity extends Activity implements
 
 	/**
 	 * Builds the start from the shared start coordinates and the end from the chosen gate, then
-	 * opens route planning, passing only the end point and park name.
+	 * opens route planning, passing the end point, park name and the entity from bundle2.
 	 */
 	protected void onkeyPark(String lat, String lon) {//这里是设置终点的地方
 		mStartPoint.setLatitude(ApplicationData.startGeoLat);
@@ -345,11 +344,14 @@ public class ParkMapListActivity extends Activity implements
 		mEndPoints.add(mEndPoint);
 		
 		Intent intent = new Intent(this, SingleRouteCalculateActivity.class);
-		// Reuses the bundle that started this activity, so it also still carries the original
-		// "entity" extra.
+		// Reuses the bundle that started this activity; the "entity" extra from bundle2 then
+		// replaces the original one.
 		bundle.putParcelable("mEndPoint", mEndPoint);
 		bundle.putString("parkName",parkName);
 		intent.putExtras(bundle);
+		if (bundle2 != null) {
+			intent.putExtras(bundle2);
+		}
 		startActivity(intent);
 
 	}
@@ -648,6 +650,7 @@ public class ParkMapListActivity extends Activity implements
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down reloads from bookable spaces.
 		statetype=1;//下拉从可预定车位重新加载
+		entities.clear();
 		iniNetData();
 	}
 
@@ -655,7 +658,7 @@ public class ParkMapListActivity extends Activity implements
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up goes from bookable to reserved spaces; once at reserved there is nothing more to
 		// load.
-		if(statetype==2){
+		if(statetype>=2){
 			handler.sendEmptyMessage(-10);
 		}else{
 			statetype++;//上拉加载下一类车位

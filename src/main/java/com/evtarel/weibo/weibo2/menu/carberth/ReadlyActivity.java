@@ -2,6 +2,7 @@ package com.evtarel.weibo.weibo2.menu.carberth;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -172,10 +173,10 @@ public class ReadlyActivity extends Activity implements OnPoiSearchListener {
 		// Copies the keyword into the field so that a no-match reply (handler case 1) can re-read
 		// it for the POI fallback. Preset buttons depend on this.
 		et.setText(keyword);
-		// The keyword goes into the query string without encoding. The result comes back through
+		// The keyword goes into the query string encoded. The result comes back through
 		// handler cases 0, 1 and 2.
 		String url = Util.baseUrlGetFromLocalStringXML(context)
-				+ "/carpark_search?keywords=" + keyword
+				+ "/carpark_search?keywords=" + Uri.encode(keyword)
 				+ Util.getInstance().getDataSkey();
 		LogUtil.i("停车场搜索的地址:" + url);
 		Log.e("日本人", url);
@@ -267,7 +268,7 @@ public class ReadlyActivity extends Activity implements OnPoiSearchListener {
 						ApplicationData.endGeoLot = lon;
 						String name = adapterPoi.getTitle(which);
 						// city, province and county are stored as fields only to build this URL.
-						// None of the values are encoded.
+						// The text values are encoded.
 						city = poiItems.get(which).getCityName();
 						province = poiItems.get(which).getProvinceName();
 						county = poiItems.get(which).getAdName();
@@ -279,13 +280,13 @@ public class ReadlyActivity extends Activity implements OnPoiSearchListener {
 								+ "&latitude="
 								+ lat
 								+ "&city="
-								+ city
+								+ Uri.encode(city)
 								+ "&province="
-								+ province
+								+ Uri.encode(province)
 								+ "&name="
-								+ name
+								+ Uri.encode(name)
 								+ "&county="
-								+ county
+								+ Uri.encode(county)
 								+ Util.getInstance().getDataSkey();
 						
 						// The reply arrives as handler case 10, with the new car park id in arg1

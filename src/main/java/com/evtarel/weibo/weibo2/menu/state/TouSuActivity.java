@@ -153,9 +153,10 @@ public class TouSuActivity extends Activity {
 				@SuppressWarnings("unchecked")
 				ArrayList<TousuEntity> entities1 = (ArrayList<TousuEntity>) msg.obj;
 				adapter.appendData(entities1);
-				// Adds the footer again on every appended page, though the same view may already
-				// be attached.
-				lv.addFooterView(loadView);
+				// Adds the footer only when it is not already attached.
+				if (lv.getFooterViewsCount() == 0) {
+					lv.addFooterView(loadView);
+				}
 				break;
 			}
 		};

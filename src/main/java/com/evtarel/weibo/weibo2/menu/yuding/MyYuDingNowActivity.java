@@ -47,7 +47,6 @@ import com.evtarel.weibo.weibo2.model.entity.NewNowYuDingEntity;
 import com.evtarel.weibo.weibo2.model.utils.ToastUtil;
 import com.evtarel.weibo.weibo2.model.utils.Util;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -147,6 +146,8 @@ public class MyYuDingNowActivity extends Activity {
 			bluetoothHelper.removeListener();
 		}
 		isback = true;
+		timer.cancel();
+		timer3.cancel();
 		super.onDestroy();
 	}
 
@@ -606,10 +607,9 @@ public class MyYuDingNowActivity extends Activity {
 								}
 							});
 
-							// Formats only the minute field of the difference, so waits of an hour
-							// or more lose the hours (90 min shows as 30分).
-							SimpleDateFormat formatter = new SimpleDateFormat("mm分");
-							String string = formatter.format(jiange);
+							// Shows the whole difference in minutes, so waits of an hour or more
+							// keep the hours (90 min shows as 90分).
+							String string = (jiange / 60000) + "分";
 							text_content.setText("  "+string+"钟后，您才能控制地锁升降，请先开车到停车场入口，在进行此操作。");
 							
 							reserve_item_progress.setVisibility(View.GONE);
@@ -654,6 +654,9 @@ public class MyYuDingNowActivity extends Activity {
 				break;
 			case LOAD_ORDER_SUCCEED:
 				myyuding_now_ll.setVisibility(View.VISIBLE);
+				if (isback) {
+					break;
+				}
 				entities = (ArrayList<NewNowYuDingEntity>) msg.obj;
 				// Only the first order is used; an empty list would throw here.
 				entity = entities.get(0);

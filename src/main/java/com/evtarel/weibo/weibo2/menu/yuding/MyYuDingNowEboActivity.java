@@ -452,7 +452,7 @@ public class MyYuDingNowEboActivity extends Activity implements OnClickListener,
 
             UserUtils.getInstance();
             UserUtils.setBookDetalSharedPrefenrese(context, JsonData2, entity2.getBerthorderid(), timestamp,
-                    entity.getThirdEnter());
+                    thirdEnter);
 
             // The record holds battery level, the code "105", the lock MAC, the current time in ms
             // and "2". It is the same record the other success paths create.
@@ -1050,7 +1050,7 @@ public class MyYuDingNowEboActivity extends Activity implements OnClickListener,
 
             UserUtils.getInstance();
             UserUtils.setBookDetalSharedPrefenrese(context, JsonData2, entity2.getBerthorderid(), timestamp,
-                    entity.getThirdEnter());
+                    thirdEnter);
         }
 
         LockInfo lockInfo = new LockInfo("" + batteryLevel, "105", groundlockMac, System.currentTimeMillis() + "", "2");
@@ -1084,9 +1084,8 @@ public class MyYuDingNowEboActivity extends Activity implements OnClickListener,
             @Override
             public void run() {
                 String data = HttpClientPost.post(url, context);
-                // Log.d throws on a null message, so a null response ends the thread here before
-                // the null check below.
-                Log.d("返回图片信息:", data);
+                // A null response is logged as "null" and then skipped by the null check below.
+                Log.d("返回图片信息:", "" + data);
                 if (data != null) {
                     try {
                         JSONObject object = new JSONObject(data);
@@ -1580,7 +1579,8 @@ public class MyYuDingNowEboActivity extends Activity implements OnClickListener,
                     money = (times * Float.parseFloat(entity2.getAfterPrice()));
                 }
             } else {
-                money = getMoney(entity2, (long) (buyTime + idLong)) - getMoney(entity2, (long) buyTime);
+                money = getMoney(entity2, (long) (buyTime + idLong))
+                        - getMoney(entity2, Math.max((long) buyTime, Long.parseLong(entity2.getBeforeMins())));
 
             }
 

@@ -156,6 +156,9 @@ public class MyYuDingOldActivity extends Activity implements
 				ToastUtil.showShort(context, "" + (String) msg.obj);
 				break;
 			case -1:
+				if (page > 1) {
+					page--;
+				}
 				bar.setVisibility(View.GONE);
 				ToastUtil.showShort(context, Util.getInstance().getErrorToast());
 				break;
@@ -175,7 +178,7 @@ public class MyYuDingOldActivity extends Activity implements
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// The page is advanced before the request. A failed load does not roll it back.
+		// The page is advanced before the request. A failed load (-1) rolls it back.
 		page++;
 		netIni();
 	}

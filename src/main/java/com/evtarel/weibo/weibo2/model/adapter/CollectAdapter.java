@@ -134,11 +134,6 @@ public class CollectAdapter extends BaseAdapter {
                                 } else {
                                     handler.sendEmptyMessage(0);
                                 }
-                                try {
-                                    Thread.currentThread().join();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
                             } catch (JSONException e) {
                                 handler.sendEmptyMessage(0);
                                 e.printStackTrace();

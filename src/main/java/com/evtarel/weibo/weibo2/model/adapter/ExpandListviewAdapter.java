@@ -215,12 +215,10 @@ public class ExpandListviewAdapter extends BaseExpandableListAdapter {
 											AllNetLinkBiz b =new AllNetLinkBiz();
 											String  url = Util.baseUrlGetFromLocalStringXML(context)+"/users_refreshBalance?"+Util.getInstance().getDataSkey();//刷新余额
 											b.f5Money(url,context);
-											Thread.currentThread().join();
 										} catch (Exception e) {
 											try {
 												ShowBar.dismissProgress(context);
 												ToastUtil.showShort(context, "取消失败,"+Util.getInstance().getErrorToast());
-												Thread.currentThread().join();
 											} catch (Exception e2) {
 												e2.printStackTrace();
 											}

@@ -85,7 +85,7 @@ public class MyLockListAdapter extends BaseAdapter {
 		}
 		
 		// The server may send the literal text "null" for an unknown battery level; the text and
-		// icon are then left as set before, which on a recycled row is another lock's.
+		// icon are then cleared.
 		if(!lockListEntity.getBatteryPower().equals("null")){
 			int power = 0;
 			power = Integer.parseInt(lockListEntity.getBatteryPower()); 
@@ -105,6 +105,9 @@ public class MyLockListAdapter extends BaseAdapter {
 			}else if(power==100){
 				holder.locklist_powerimage.setBackgroundResource(R.drawable.electricquantity100);
 			}
+		}else{
+			holder.locklist_powertext.setText("");
+			holder.locklist_powerimage.setBackgroundResource(0);
 		}
 		
 		return convertView;

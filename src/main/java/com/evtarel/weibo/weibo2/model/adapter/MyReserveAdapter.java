@@ -25,6 +25,7 @@ import com.evtarel.weibo.weibo2.model.utils.Util;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -155,9 +156,8 @@ public class MyReserveAdapter extends BaseAdapter {
 			holder.reserve_item_view.setVisibility(View.VISIBLE);
 			holder.reserve_item_rl.setVisibility(View.VISIBLE);
 
-			// Only the first bind with a ground lock reads the server's lock status. After that
-			// the local jiangxia flag is used, because a successful lower sets it without
-			// reloading the entity.
+			// The server's lock status is combined with the locks lowered locally, because a
+			// successful lower does not reload the entity.
 			if (count == 1) { // 第一次显示状态
 				count++;
 				if (groundlockStatus.equals("0")) {
@@ -170,7 +170,7 @@ public class MyReserveAdapter extends BaseAdapter {
 					jiangxia = true;
 				}
 			} else {
-				if (jiangxia) {
+				if (!groundlockStatus.equals("0") || loweredLocks.contains(groundlockid)) {
 					holder.reserve_item_lockstatus.setText("已降下");
 				} else {
 					holder.reserve_item_lockstatus.setText("已升起");
@@ -186,6 +186,8 @@ public class MyReserveAdapter extends BaseAdapter {
 				// request. The timeout task is scheduled before the request starts, so the
 				// handler's task.cancel() always has a task.
 				if (isload) {
+					clickLockId = entities.get(position).getGroundlockid();
+					clickOrderId = entities.get(position).getBerthorderid();
 					islock = true;
 					holder.reserve_item_progress.setVisibility(View.VISIBLE);
 					startUpdate();
@@ -227,7 +229,7 @@ public class MyReserveAdapter extends BaseAdapter {
 	 */
 	public void startUpdateTime() {
 		task2 = new task2();
-		// Ticks every second starting immediately. Each tick also moves the entity's preEndTime
+		// Ticks every second starting immediately. Each tick also moves every entity's preEndTime
 		// back 1000 ms.
 		timer.schedule(task2, 0, 1 * 1000);
 	}
@@ -236,6 +238,9 @@ public class MyReserveAdapter extends BaseAdapter {
 	private task2 task2;
 	private boolean islock = false;
 	private boolean jiangxia = false;
+	private HashSet<String> loweredLocks = new HashSet<String>();
+	private String clickLockId;
+	private String clickOrderId;
 
 	// 控制地锁 升起 落下
 	public void lockModeBiz(final String url) {
@@ -285,8 +290,9 @@ public class MyReserveAdapter extends BaseAdapter {
 		public void run() {
 			try {
 				long a = 1000;
-				a = Long.parseLong(entity.getPreEndTime()) - a;
-				entity.setPreEndTime(String.valueOf(a));
+				for (NewNowYuDingEntity e : entities) {
+					e.setPreEndTime(String.valueOf(Long.parseLong(e.getPreEndTime()) - a));
+				}
 				handler.sendEmptyMessage(2000);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -338,6 +344,7 @@ public class MyReserveAdapter extends BaseAdapter {
 			case 1100:
 				// 成功 降下
 				jiangxia = true;
+				loweredLocks.add(clickLockId);
 				islock = false;
 				holder.reserve_item_progress.setVisibility(View.GONE);
 				task.cancel();
@@ -395,6 +402,9 @@ public class MyReserveAdapter extends BaseAdapter {
 						ToastUtil.showShort(context, msgx);
 					}else{
 						new AlertDialog.Builder(context).setMessage("您的时间与服务器时间相差较大，请尽快校准时间").setTitle("错误提示").show();
+						holder.reserve_item_progress.setVisibility(View.GONE);
+						task.cancel();
+						isload = true;
 						
 					}
 				} else {
@@ -437,10 +447,9 @@ public class MyReserveAdapter extends BaseAdapter {
 	};
 
 	private void jiangLock() {
-		// Lock id and order id come from the row bound most recently, not necessarily from the row
-		// that was clicked.
+		// Lock id and order id come from the row that was clicked.
 		String url = Util.baseUrlGetFromLocalStringXML(context) + "/groundLock_orderUserAppControlDown"
-				+ "?groundlockid=" + groundlockid + "&berthorderid=" + berthorderid + Util.getInstance().getDataSkey();
+				+ "?groundlockid=" + clickLockId + "&berthorderid=" + clickOrderId + Util.getInstance().getDataSkey();
 		lockModeBiz(url);
 	}
 

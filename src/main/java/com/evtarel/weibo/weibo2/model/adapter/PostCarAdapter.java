@@ -370,13 +370,11 @@ public class PostCarAdapter extends BaseAdapter {
                                     }
 
                                 }
-                                Thread.currentThread().join();
                             } catch (Exception e) {
                                 try {
                                     ShowBar.dismissProgress(context);
                                     ToastUtil.showShort(context, "取消失败,"
                                             + Util.getInstance().getErrorToast());
-                                    Thread.currentThread().join();
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -474,14 +472,11 @@ public class PostCarAdapter extends BaseAdapter {
                                                         + "/users_refreshBalance?"
                                                         + Util.getInstance().getDataSkey();
                                                 anlBiz.f5Money(usl, context);
-
-                                                Thread.currentThread().join();
                                             } catch (Exception e) {
                                                 try {
                                                     ShowBar.dismissProgress(context);
                                                     ToastUtil.showShort(context, "取消失败,"
                                                             + Util.getInstance().getErrorToast());
-                                                    Thread.currentThread().join();
                                                 } catch (Exception e2) {
                                                     e2.printStackTrace();
                                                 }

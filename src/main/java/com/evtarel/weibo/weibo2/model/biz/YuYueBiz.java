@@ -43,7 +43,6 @@ public class YuYueBiz {
                     String data = HttpClientPost.post(url, context);
                     if (data == null) { // 连接服务器失败
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                         return;
                     }
         			// A body that is not JSON, or that has no "status" key, throws here and ends
@@ -54,7 +53,6 @@ public class YuYueBiz {
         			// an empty status either way.
         			if (status==null||status.equalsIgnoreCase("null")) {
         				activity.handler.sendEmptyMessage(0);
-        				Thread.currentThread().join();
                         return;
         		    }
         			if(status.equalsIgnoreCase("false")){
@@ -112,14 +110,12 @@ public class YuYueBiz {
         				    msg = activity.handler.obtainMessage(3, orderData);
         				activity.handler.sendMessage(msg);
         			}
-        			Thread.currentThread().join();
                 }catch (Exception e) {
                     // Any exception, including one from zhuan on a malformed repeatDate, is
                     // reported the same way as a connection failure.
                     e.printStackTrace();
                     try{
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                     }catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -136,10 +132,10 @@ public class YuYueBiz {
         // This cuts off exactly the first and last characters without checking what they are. A
         // string shorter than 2 characters throws here.
         String s1 = riqi.substring(1,riqi.length()-1);
-        // For "[]" the split gives one empty string, and parseInt then throws
-        // NumberFormatException, which the caller reports as failure 0.
+        // For "[]" the split gives one empty string, which is skipped below.
         String[] riqis = s1.split(",");
         for(int j= 0;j<riqis.length;j++){
+            if (riqis[j].isEmpty()) continue;
             // Numbers outside 1 to 7 match no case and are silently left out. A space such as in
             // "1, 3" makes parseInt throw.
             switch(Integer.parseInt(riqis[j]))
@@ -190,7 +186,6 @@ public class YuYueBiz {
                     String data = HttpClientPost.post(url, context);
                     if (data == null) { // 连接服务器失败
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                         return;
                     }
         			JSONObject rootObject=new JSONObject(data);
@@ -199,7 +194,6 @@ public class YuYueBiz {
         			// it from also sending a success message.
         			if (status==null||status.equalsIgnoreCase("null")) {
         				activity.handler.sendEmptyMessage(0);
-        				Thread.currentThread().join();
                     }else if(status.equalsIgnoreCase("false")){
                         String errorcode=rootObject.getString("errorcode");
                         String msg=Util.getInstance().returnErrorCode(errorcode);
@@ -209,13 +203,11 @@ public class YuYueBiz {
         				// 3 成功，进行 业务逻辑
         				Message msg = activity.handler.obtainMessage(2);
         				activity.handler.sendMessage(msg);
-        				Thread.currentThread().join();
         			}
                 }catch (Exception e) {
                     e.printStackTrace();
                     try{
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                     }catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -239,14 +231,12 @@ public class YuYueBiz {
                     String data = HttpClientPost.post(url, context);
                     if (data == null) { // 连接服务器失败
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                         return;
                     }
             		JSONObject rootObject=new JSONObject(data);
             		String status = rootObject.getString("status");
             		if (status==null||status.equalsIgnoreCase("null")) {
             			activity.handler.sendEmptyMessage(0);
-            			Thread.currentThread().join();
                         return;
             		}
         			if(status.equalsIgnoreCase("false")){
@@ -258,13 +248,11 @@ public class YuYueBiz {
         				// 3 成功，进行 业务逻辑
         				Message msg = activity.handler.obtainMessage(2);
         				activity.handler.sendMessage(msg);
-        				Thread.currentThread().join();
         			}
                 }catch (Exception e) {
                     e.printStackTrace();
                     try{
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                     }catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -288,14 +276,12 @@ public class YuYueBiz {
                     String data = HttpClientPost.post(url, context);
                     if (data == null) { // 连接服务器失败
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                         return;
                     }
             		JSONObject rootObject=new JSONObject(data);
             		String status = rootObject.getString("status");
             		if (status==null||status.equalsIgnoreCase("null")) {
             			activity.handler.sendEmptyMessage(0);
-            			Thread.currentThread().join();
                         return;
             		}
         			if(status.equalsIgnoreCase("false")){
@@ -307,13 +293,11 @@ public class YuYueBiz {
         				// 3 成功，进行 业务逻辑
         				Message msg = activity.handler.obtainMessage(2);
         				activity.handler.sendMessage(msg);
-        				Thread.currentThread().join();
         			}
                 }catch (Exception e) {
                     e.printStackTrace();
                     try{
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                     }catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -335,14 +319,12 @@ public class YuYueBiz {
                     String data = HttpClientPost.post(url, context);
                     if (data == null) { // 连接服务器失败
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                         return;
                     }
             		JSONObject rootObject=new JSONObject(data);
             		String status = rootObject.getString("status");
             		if (status==null||status.equalsIgnoreCase("null")) {
             			activity.handler.sendEmptyMessage(0);
-            			Thread.currentThread().join();
                         return;
             		}
         			if(status.equalsIgnoreCase("false")){
@@ -354,13 +336,11 @@ public class YuYueBiz {
         				// 3 成功，进行 业务逻辑
         				Message msg = activity.handler.obtainMessage(2);
         				activity.handler.sendMessage(msg);
-        				Thread.currentThread().join();
         			}
                 }catch (Exception e) {
                     e.printStackTrace();
                     try{
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                     }catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -382,7 +362,6 @@ public class YuYueBiz {
                     String data = HttpClientPost.post(url, context);
                     if (data == null) { // 连接服务器失败
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                         return;
                     }
             		JSONObject rootObject=new JSONObject(data);
@@ -392,7 +371,6 @@ public class YuYueBiz {
             		String status = rootObject.getString("status");
             		if (status==null||status.equalsIgnoreCase("null")) {
             			activity.handler.sendEmptyMessage(0);
-            			Thread.currentThread().join();
                         return;
             		}
         			if(status.equalsIgnoreCase("false")){
@@ -415,12 +393,10 @@ public class YuYueBiz {
         				Message msg = activity.handler.obtainMessage(2, entities);
         				activity.handler.sendMessage(msg);
         			}
-        			Thread.currentThread().join();
                 }catch (Exception e) {
                     e.printStackTrace();
                     try{
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                     }catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -499,12 +475,10 @@ public class YuYueBiz {
 							activity.handler.sendMessage(mst);
     					}
                     }
-                    Thread.currentThread().join();
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
                         activity.handler.sendEmptyMessage(0);
-                        Thread.currentThread().join();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }

@@ -158,9 +158,8 @@ public class DialogUtils {
 								"负二楼"));
 			}
 
-			// floorNum is written into the car number view, and carNumText is never set from
-			// carNum.
-			carNumText.setText(floorNum);
+			// carNum is written into the car number view.
+			carNumText.setText(carNum);
 			dialog.setContentView(mView);
 			if (!activity.isFinishing()) {
 				// The width is changed only after show(), since the window attributes are applied

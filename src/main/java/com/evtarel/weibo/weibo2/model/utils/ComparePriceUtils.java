@@ -10,15 +10,15 @@ import java.util.Comparator;
 
 public class ComparePriceUtils implements Comparator<CarParkDataList.SinglePark> {
 	public int compare(CarParkDataList.SinglePark s1, CarParkDataList.SinglePark s2) {
-		// With equal prices, this returns 0 or -1 depending only on s1, so swapping the arguments
-		// does not reverse the result.
+		// With equal prices, the shorter distance comes first; equal distances compare as 0.
 		if (s1.beforePrice == s2.beforePrice) {
 			if (s1.meterLength > s2.meterLength) {
-				return 0;
+				return 1;
 			//如果小于0，则排在前面
-			} else {
+			} else if (s1.meterLength < s2.meterLength) {
 				return -1;
 			}
+			return 0;
 		}
 		// Cheaper first; only the sign matters.
 		return s1.beforePrice > s2.beforePrice ? 1 : -2;

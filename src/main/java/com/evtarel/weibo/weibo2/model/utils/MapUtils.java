@@ -16,7 +16,7 @@ public class MapUtils {
         {
             double mLatLonValue = 111319.49079327358; //经纬度与米的换算关系
             double mDifLat = Math.abs(pointA[0]-pointB[0])*mLatLonValue;
-            double mDifLon = Math.abs(pointA[1] - pointB[1]) * mLatLonValue;
+            double mDifLon = Math.abs(pointA[1] - pointB[1]) * mLatLonValue * Math.cos(Math.toRadians((pointA[0] + pointB[0]) / 2));
             result = Math.sqrt( mDifLat*mDifLat + mDifLon*mDifLon);
         }
         return result;

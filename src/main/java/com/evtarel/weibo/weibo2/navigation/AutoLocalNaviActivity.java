@@ -158,6 +158,11 @@ public class AutoLocalNaviActivity extends Activity implements
 	}
 
 	@Override
+	public void onLockMap(boolean arg0) {
+
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mAmapAMapNaviView.onSaveInstanceState(outState);

@@ -64,6 +64,7 @@ public class SingleRouteCalculateActivity extends BaseActivity{
 	private SharedPreferences share;
 	private String pic;
 	private ImageView iv_park;
+	private boolean endShown;
 	/**
 	 * Runs on the main thread so the image view can be touched. Message 1 means the HTTP probe
 	 * returned 200, so the picture is loaded through BitmapUtils; message 2 shows the placeholder
@@ -261,9 +262,10 @@ public class SingleRouteCalculateActivity extends BaseActivity{
 	public void onNaviInfoUpdate(NaviInfo naviinfo) {
 		super.onNaviInfoUpdate(naviinfo);
 		Log.d("到达目的地的距离：",naviinfo.getPathRetainDistance()+"");
-		// This fires on every update while the remaining distance is 50 or less, so endpark can
-		// build and show several dialogs in a row.
-		if(naviinfo.getPathRetainDistance() <=50){
+		// Only the first update with a remaining distance of 50 or less calls endpark, so a
+		// single dialog is shown.
+		if(naviinfo.getPathRetainDistance() <=50 && !endShown){
+			endShown = true;
 			Log.d("即将到达目的地了，，，，，，，，，",naviinfo.getPathRetainDistance()+"");
 			endpark();
 		}
@@ -395,14 +397,15 @@ public class SingleRouteCalculateActivity extends BaseActivity{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// The confirmation dialog is shown, but the key event is still passed to super, so the
-			// default back handling also runs.
+			// The confirmation dialog is shown and the key event is consumed, so the default back
+			// handling does not run.
 			Utils.dialog(this, "是否确定退出当前导航", "确定", new Utils.CallBack() {
 				@Override
 				public void onRequestComplete() {
 					finish();
 				}
 			});
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -156,7 +156,7 @@ public class StartActivity extends Activity {
 		boolean phoneSatePermission =
 				pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == 0;
 
-		if (Build.VERSION.SDK_INT >= 23 && !sdCardWritePermission || !phoneSatePermission) {
+		if (Build.VERSION.SDK_INT >= 23 && (!sdCardWritePermission || !phoneSatePermission)) {
 			requestPermission();
 		} else {
 			// SDK 初始化
@@ -172,5 +172,14 @@ public class StartActivity extends Activity {
 		ActivityCompat.requestPermissions(StartActivity.this,
 				new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE},
 				0);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 0) {
+			// SDK 初始化
+			PushManager.getInstance().initialize(this.getApplicationContext(), userPushService);
+		}
 	}
 }

@@ -51,6 +51,9 @@ public class BerthCollectActivity extends Activity {
 	int page = 1;
 	int pageSzie = 10;
 
+	/** True while a next-page request is waiting for its result. */
+	private boolean loadingMore = false;
+
 	@Override
 	protected void onResume() {
 		try {
@@ -147,7 +150,7 @@ public class BerthCollectActivity extends Activity {
 					adapter.setFling(false);
 
 				// load the next page once the last item is visible
-				if (this.lastItemPosition == adapter.getCount()) {
+				if (!loadingMore && this.lastItemPosition == adapter.getCount()) {
 					try {
 						String url = Util
 								.baseUrlGetFromLocalStringXML(context)
@@ -158,8 +161,10 @@ public class BerthCollectActivity extends Activity {
 								+ Util.getInstance().getDataSkey();
 						Log.i("info", "车位收藏地址：" + url);
 						GetCollectBiz biz = new GetCollectBiz();
+						loadingMore = true;
 						biz.f5CollectBiz(BerthCollectActivity.this, url);
 					} catch (Resources.NotFoundException notFound) {
+						loadingMore = false;
 						notFound.printStackTrace();
 					}
 				}
@@ -194,6 +199,7 @@ public class BerthCollectActivity extends Activity {
 			switch (msg.what) {
 
 			case -1:
+				loadingMore = false;
 				mp.setVisibility(View.GONE);
 				lv.setVisibility(View.GONE);
 				ToastUtil.showShort(context, ""
@@ -215,9 +221,11 @@ public class BerthCollectActivity extends Activity {
 
 				// Page 1 is now shown, so the next scroll load asks for page 2.
 				page = 2;
+				loadingMore = false;
 				break;
 
 			case 49:
+				loadingMore = false;
 				mp.setVisibility(View.INVISIBLE);
 				lv.setVisibility(View.GONE);
 				ToastUtil.showShort(context, "" + (String) msg.obj);
@@ -230,6 +238,7 @@ public class BerthCollectActivity extends Activity {
 				// Assumes case 8 has already set the adapter.
 				adapter.appendData(entity2);
 				page++;
+				loadingMore = false;
 				
 				break;
 				

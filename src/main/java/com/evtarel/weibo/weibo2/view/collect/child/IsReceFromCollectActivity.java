@@ -112,8 +112,8 @@ public class IsReceFromCollectActivity extends Activity {
 
 		title.setText(titleCar);
 
-		// A null isYuDing throws here, skipping the price and owner text below.
-		if (isYuDing.equals("true")) {
+		// A null isYuDing leaves booking off.
+		if ("true".equals(isYuDing)) {
 			btYuDing.setClickable(true);
 			btYuDing.setText("立即预定");
 		} else {

@@ -35,6 +35,7 @@ public class ParkCollectActivity extends Activity {
 
 	int page = 1;
 	int pageSize = 10;
+	private boolean loadingMore;
 
 	@Override
 	protected void onResume() {
@@ -117,7 +118,7 @@ public class ParkCollectActivity extends Activity {
 						adapter.setFling(false);
 
 					// load the next page once the last item is visible
-					if (this.lastItemPosition == adapter.getCount()) {
+					if (this.lastItemPosition == adapter.getCount() && !loadingMore) {
 						try {
 							String url = Util
 									.baseUrlGetFromLocalStringXML(context)
@@ -127,6 +128,7 @@ public class ParkCollectActivity extends Activity {
 									+ pageSize
 									+ Util.getInstance().getDataSkey();
 							AllNetLinkBiz biz = new AllNetLinkBiz();
+							loadingMore = true;
 							biz.f5MyParkCollectBiz(url, context);
 						} catch (Resources.NotFoundException notFound) {
 							notFound.printStackTrace();
@@ -180,12 +182,14 @@ public class ParkCollectActivity extends Activity {
 			switch (msg.what) {
 
 			case 0:
+				loadingMore = false;
 				bar.setVisibility(View.GONE);
 				ToastUtil.showShort(context, ""
 						+ Util.getInstance().getErrorToast());
 				break;
 
 			case 1:
+				loadingMore = false;
 				bar.setVisibility(View.GONE);
 				ToastUtil.showShort(context, "" + (String) msg.obj);
 				break;
@@ -202,6 +206,7 @@ public class ParkCollectActivity extends Activity {
 				lv.setVisibility(View.VISIBLE);
 				// Page 1 is loaded, so the next request is for page 2.
 				page = 2;
+				loadingMore = false;
 				break;
 
 			case 3:
@@ -210,6 +215,7 @@ public class ParkCollectActivity extends Activity {
 				// Needs the adapter from case 2; page only advances once data has been appended.
 				adapter.appendData(entities3);
 				page++;
+				loadingMore = false;
 				break;
 
 			default:

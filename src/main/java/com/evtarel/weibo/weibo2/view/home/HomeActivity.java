@@ -707,8 +707,8 @@ public class HomeActivity extends Activity implements LocationSource,
 			myLongitude = ApplicationData.home_lon;
 		} else if (ApplicationData.first == 1) {
 			LocationUtils.getInstance().startLocation();
-			myLatitude = ApplicationData.nowLatitude;
-			myLongitude = ApplicationData.nowLongitude;
+			myLatitude = ApplicationData.startGeoLat;
+			myLongitude = ApplicationData.startGeoLot;
 		} else {
 			myLatitude = ApplicationData.home_lat;
 			myLongitude = ApplicationData.home_lon;
@@ -766,8 +766,7 @@ public class HomeActivity extends Activity implements LocationSource,
 			// Registered here and unregistered in onPause, so onLocation events reach this screen
 			// only while it is in the foreground.
 			EventBus.getDefault().register(this);
-			// mapInit does nothing once mAMap is set. The back-key handler nulls mAMap, so a later
-			// resume builds the map settings again.
+			// mapInit does nothing once mAMap is set.
 			mapInit();
 			LocationUtils.getInstance().startLocation();
 
@@ -1322,11 +1321,6 @@ public class HomeActivity extends Activity implements LocationSource,
 					disMissParkdWindows();
 					parkPopuWindow = null;
 				} else {
-					// Clearing mAMap forces mapInit to set up the map again if the user cancels
-					// the exit dialog and the screen resumes.
-					if (mAMap != null) {
-						mAMap = null;
-					}
 					LqDialog.exitDialog(context);
 				}
 			} catch (Exception e) {
@@ -1985,9 +1979,11 @@ e.printStackTrace();		}
 		mAMap.setOnMarkerClickListener(new OnMarkerClickListener() {
 			@Override
 			public boolean onMarkerClick(Marker marker) {
-				// This runs before the flag check, so the flag marker, which has no SinglePark
-				// object, also reaches getUrl.
-				getUrl((SinglePark) marker.getObject()); 
+				// This runs before the flag check; the flag marker, which has no SinglePark
+				// object, is skipped.
+				if (marker.getObject() != null) {
+					getUrl((SinglePark) marker.getObject()); 
+				}
 				try {
 					// Only the destination flag offers navigation. Park markers move the pager and
 					// show their info window.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -268,7 +269,7 @@ public class HomeListActivity extends Activity {
 				// Reuses the last searched keyword with the current page; for page 2 and pageSize
 				// 10 the query ends with "&page=2&pageSize=10".
 				String url = Util.baseUrlGetFromLocalStringXML(context)
-						+ "/carpark_listSearch?keywords=" + loadingMoreData + "&page="
+						+ "/carpark_listSearch?keywords=" + Uri.encode(loadingMoreData) + "&page="
 						+ page
 						+ "&pageSize=" + pageSize + Util.getInstance().getDataSkey();
                   new AllNetLinkBiz().homeparklistSerchBiz2(url, context, page,clickRtn, entites, positionlat, positionlon);
@@ -472,7 +473,7 @@ public class HomeListActivity extends Activity {
 				loadingMoreData = ets;
 				String url = Util.baseUrlGetFromLocalStringXML(context)
 						+ "/carpark_listSearch?keywords="
-						+ ets + "&page=" + page
+						+ Uri.encode(ets) + "&page=" + page
 						+ "&pageSize=" + pageSize + Util.getInstance().getDataSkey();
 				new AllNetLinkBiz().homeparklistSerchBiz(url, context, page,clickRtn,this.positionlat, this.positionlon);
 				ShowBar.showProgress("搜索中,请稍候!", this, true);

@@ -271,6 +271,7 @@ public class ParkDetailsActivity extends Activity  {
 					break;
 				case 604:// 收藏失败
 					try{
+						ShowBar.dismissProgress(context);
 						String errorcode = (String)msg.obj;
 						ToastUtil.showShort(context,errorcode);
 					}catch(NotFoundException e){

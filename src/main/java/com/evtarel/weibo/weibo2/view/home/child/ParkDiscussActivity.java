@@ -48,6 +48,7 @@ public class ParkDiscussActivity extends Activity {
 	String name;	
 	int page=1;
 	int pageSize=10;//每页显示的评论数
+	private boolean isLoadingMore;
 	@Override
 	protected void onStop() {
 		// Resetting to 1 makes the next onResume reload from the first page; the list is rebuilt
@@ -195,7 +196,7 @@ public class ParkDiscussActivity extends Activity {
 				}
 
 				// 判断listview已经滚到底时加载更多
-				if (lastItemPosition == adapter.getCount()) {
+				if (lastItemPosition == adapter.getCount() && !isLoadingMore) {
 					try {
 						String url =null;
 						if (type.equals("park")) {
@@ -211,6 +212,7 @@ public class ParkDiscussActivity extends Activity {
 						Log.i("info", "加载地址：" + url);
 						// The result arrives as message 4, which appends the rows and advances
 						// page.
+						isLoadingMore = true;
 						new AllNetLinkBiz().f5DiscussParkBiz(url, context,type);
 					} catch (Resources.NotFoundException e) {
 						e.printStackTrace();
@@ -306,16 +308,19 @@ public class ParkDiscussActivity extends Activity {
 				// page advances only on a successful append, so a failed load retries the same
 				// page.
 				page=page+1;
+				isLoadingMore = false;
 				break;
 			// 网络请求失败
 			case 0:
 				bar.setVisibility(View.GONE);
 				ToastUtil.showShort(context, "" + Util.getInstance().getErrorToast());
+				isLoadingMore = false;
 				break;
 			// 数据异常
 			case 1:
 				bar.setVisibility(View.GONE);
 				ToastUtil.showShort(context, "" + (String) msg.obj);
+				isLoadingMore = false;
 				break;
 			}
 		}

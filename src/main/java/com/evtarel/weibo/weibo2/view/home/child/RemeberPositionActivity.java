@@ -127,9 +127,8 @@ public class RemeberPositionActivity extends Activity {
                     // The footer is removed so that a second tap cannot send the same page again
                     // before the reply comes back.
                     lv.removeFooterView(loadvView);
-                    // This runs the search with etContent, the trimmed text that may still hold
-                    // inner spaces. doClick runs its first search with the space-free text
-                    // instead.
+                    // This runs the search with etContent, the same space-free text that doClick
+                    // sent for the first page.
                     startThreadSearch(etContent);
                 }
             });
@@ -198,9 +197,9 @@ public class RemeberPositionActivity extends Activity {
     }
 
     protected void startThreadSearch(String contextStr) {
-        // The keyword goes into the URL without encoding. page starts at 1 and goes up by one on
+        // The keyword is encoded before it goes into the URL. page starts at 1 and goes up by one on
         // every good reply.
-        String url = Util.baseUrlGetFromLocalStringXML(context) + "/carpark_listSearch?keywords=" + contextStr
+        String url = Util.baseUrlGetFromLocalStringXML(context) + "/carpark_listSearch?keywords=" + Uri.encode(contextStr)
                 + "&page=" + page + "&pageSize=" + pageSize + Util.getInstance().getDataSkey();
         new AllNetLinkBiz().homeparklistSerchBizremeber(context, url, page);
     }
@@ -254,6 +253,8 @@ public class RemeberPositionActivity extends Activity {
                 if (nowStr.equals("")) {
                     ToastUtil.showShort(context, "请输入搜索内容");
                 } else {
+                    etContent = nowStr;
+                    lv.removeFooterView(loadvView);
                     startThreadSearch(nowStr);
                     ShowBar.showProgress("加载中,请稍候", context, true);
                 }

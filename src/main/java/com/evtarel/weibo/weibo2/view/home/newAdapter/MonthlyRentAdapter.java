@@ -48,8 +48,8 @@ public class MonthlyRentAdapter extends BaseAdapter{
 	private ImageView first_tongguan_imageview, first_get_berth_imageview, first_ok_imageview;
 	/**
 	 * flag1..flag3 and the three first_*_imageview fields are shared by the whole adapter, not
-	 * kept per row. Each open of the first-experience dialog rebinds the image views, but the
-	 * flags carry over from the last dialog unless a failed commit resets them.
+	 * kept per row. Each open of the first-experience dialog rebinds the image views and clears
+	 * the flags.
 	 */
 	private int flag1 = 0, flag2 = 0, flag3 = 0;
 	private int change = 0;
@@ -266,6 +266,9 @@ public class MonthlyRentAdapter extends BaseAdapter{
 				first_tongguan_imageview = (ImageView) view.findViewById(R.id.first_tongguan_imageview);
 				first_get_berth_imageview = (ImageView) view.findViewById(R.id.first_get_berth_imageview);
 				first_ok_imageview = (ImageView) view.findViewById(R.id.first_ok_imageview);
+				flag1 = 0;
+				flag2 = 0;
+				flag3 = 0;
 				first_tongguan.setOnClickListener(new OnClickListener() {
 					
 					@Override
@@ -367,6 +370,7 @@ public class MonthlyRentAdapter extends BaseAdapter{
 				// ones, is treated as finished.
 				if(entity.getAdmProStatus().equals("0")){
 					holderRent.monthly_rent_procedure_name.setText("办理中");
+					holderRent.monthly_rent_procedure_name.setEnabled(true);
 					holderRent.monthly_rent__first_tiyan.setVisibility(View.GONE);
 				}else{
 					holderRent.monthly_rent_procedure_name.setText("办理完成");
@@ -393,6 +397,7 @@ public class MonthlyRentAdapter extends BaseAdapter{
 							holderRent.monthly_rent__first_tiyan_name.setEnabled(false);
 						}else{
 							holderRent.monthly_rent__first_tiyan_name.setText("体验中...");
+							holderRent.monthly_rent__first_tiyan_name.setEnabled(true);
 						}
 					}
 				}
@@ -417,6 +422,7 @@ public class MonthlyRentAdapter extends BaseAdapter{
 		}else{
 			holderRent.monthly_rent_tx1.setText("未出租");
 			holderRent.monthly_rent_tx4.setText("删除分享");
+			holderRent.monthly_rent_tx2.setEnabled(true);
 			holderRent.monthly_rent_pay.setVisibility(View.GONE);
 			holderRent.monthly_rent_detail.setVisibility(View.GONE);
 			holderRent.is_yuding.setVisibility(View.GONE);
@@ -522,15 +528,11 @@ public class MonthlyRentAdapter extends BaseAdapter{
 										ToastUtil.showLong(context, object.getString("errorMsg"));
 									}
 								}
-								// join on the current thread waits for this thread to finish, so
-								// it blocks for good. The thread never gets past this point, and
-								// super.run is reached only when no exception occurred before it.
-								Thread.currentThread().join();
+								// The thread then falls through to super.run and ends.
 							}catch (Exception e) {
 								try {
 									ShowBar.dismissProgress(context);
 									ToastUtil.showShort(context, "取消失败," + Util.getInstance().getErrorToast());
-									Thread.currentThread().join();
 								} catch (Exception e2) {
 									e2.printStackTrace();
 								}

@@ -521,7 +521,7 @@ public class newNetUtils {
 				if (status) { // 删除成功
 					Message msg = Message.obtain();
 					msg.what = 3;
-					msg.obj = object.getString("errorMsg");
+					msg.obj = object.optString("errorMsg");
 					mainpage.handler.sendEmptyMessage(3);
 				}
 			}

@@ -83,8 +83,10 @@ public class CarOwnerDetailChangeMoney extends AppCompatActivity {
         owner_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads the entity and trims the number without a null check, so a tap before the
-                // detail loads, or a null mobile, throws.
+                // Ignores taps before the detail loads.
+                if (entity == null) {
+                    return;
+                }
                 String number = entity.getMobile();
                 if (!TextUtils.isEmpty(number.trim())) {
                     // ACTION_CALL dials directly rather than opening the dialer, which requires
@@ -193,15 +195,22 @@ public class CarOwnerDetailChangeMoney extends AppCompatActivity {
                         arguement_commit.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                final int raise;
+                                try {
+                                    raise = Integer.valueOf(argue_money.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    ToastUtil.showShort(context, "请输入正确的价格");
+                                    return;
+                                }
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // agree=2 sends a counter-offer converted back to cents,
-                                        // e.g. 150 entered becomes 15000. Non-numeric or empty
-                                        // input makes Integer.valueOf throw on the worker thread.
+                                        // e.g. 150 entered becomes 15000. The input is parsed on
+                                        // the main thread before this runs.
                                         String url = Util.baseUrlGetFromLocalStringXML(context) + "/berthMonthlyOrder_bargaining?orderid=" + orderid +
                                                 "&agree=2" + "&expectedPrice=" + entity.getExpectedPrice() +
-                                                "&raisePrice=" + Integer.valueOf(argue_money.getText().toString()) * 100;
+                                                "&raisePrice=" + raise * 100;
                                         // Uses the raise variant, whose success maps to handler
                                         // case 5 rather than case 3.
                                         new newNetUtils().resuseOrderRaise(url, context);

@@ -40,6 +40,7 @@ import com.evtarel.weibo.weibo2.view.home.newNetLinkBiz.newNetUtils;
 import com.evtarel.weibo.weibo2.view.pushberth.AddBerthToPushActivity;
 import com.evtarel.weibo.weibo2.view.user.LoginActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -274,7 +275,7 @@ public class CompleteBerthInfo extends AppCompatActivity {
             complete_editText2_end_time.setText(entity.getEndTime());
             complete_editText2_carId.setText(entity.getCarNumber());
             noDriver=entity.getIsLimitcar();
-            complete_editText2_reference_price.setText(""+Integer.valueOf(entity.getUintprice())/100);
+            complete_editText2_reference_price.setText(BigDecimal.valueOf(Integer.valueOf(entity.getUintprice()), 2).stripTrailingZeros().toPlainString());
             mshareid=entity.getMshareid();
             repeatDataRent=entity.getRepeatDate();
             complete_berth_id.setText(entity.getBerthnum());
@@ -668,6 +669,8 @@ public class CompleteBerthInfo extends AppCompatActivity {
                     ToastUtil.showLong(context, "请输入车位号");
                 }else if (TextUtils.isEmpty(repeatDate)){
                     ToastUtil.showLong(context, "请选择分享周期");
+                }else if (TextUtils.isEmpty(complete_editText2_reference_price.getText().toString().trim())){
+                    ToastUtil.showLong(context, "请输入参考单价");
                 }else{
                     if (!ApplicationData.isLogin){
                         Intent intent=new Intent(context, LoginActivity.class);

@@ -3,6 +3,7 @@ package com.evtarel.weibo.weibo2.view.home.newchild;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -397,8 +398,8 @@ public class CompleteParkName extends Activity implements PoiSearch.OnPoiSearchL
 												.getProvinceName();
 										county = poiItems.get(which)
 												.getAdName();
-										// Query values are joined in as they are, with no URL
-										// encoding. The data key text from Util is appended
+										// The city, province, name and county values are URL
+										// encoded. The data key text from Util is appended
 										// straight after the county value.
 										String url = Util
 												.baseUrlGetFromLocalStringXML(context)
@@ -407,13 +408,13 @@ public class CompleteParkName extends Activity implements PoiSearch.OnPoiSearchL
 												+ "&latitude="
 												+ lat
 												+ "&city="
-												+ city
+												+ Uri.encode(city)
 												+ "&province="
-												+ province
+												+ Uri.encode(province)
 												+ "&name="
-												+ name
+												+ Uri.encode(name)
 												+ "&county="
-												+ county 
+												+ Uri.encode(county) 
 												+Util.getInstance().getDataSkey();
 										AllNetLinkBiz nlb = new AllNetLinkBiz();
 										nlb.addNewParkFromCarPepoleBiz(url,

@@ -22,6 +22,7 @@ import com.evtarel.weibo.weibo2.model.utils.Util;
 import com.evtarel.weibo.weibo2.view.home.newEntity.FiltrateEntity;
 import com.evtarel.weibo.weibo2.view.home.newNetLinkBiz.newNetUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -132,10 +133,10 @@ public class MonthlyOrder1FiltrateReserve extends AppCompatActivity implements P
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// The refresh indicator is not completed on failure, so it keeps spinning after a
-			// failed pull.
+			// The refresh indicator is also completed on failure, so a failed pull stops spinning.
 			case 0:// 获取数据失败
 				ToastUtil.showShort(context, "获取数据失败");
+				monthly_order1_reserve.onRefreshComplete();
 				break;
 
 			case 2:// 获取数据成功
@@ -231,10 +232,9 @@ public class MonthlyOrder1FiltrateReserve extends AppCompatActivity implements P
 
 			filtrateHolder.monthly_reserve_name.setText(entity.getCarparkname() + entity.getBerthnum() + "号车位");// 停车场名称
 
-			// Price arrives in cents as a numeric string and is divided with integer division, so
-			// 1999 shows as ￥19 and fractions are dropped; a non-numeric value throws
-			// NumberFormatException.
-			filtrateHolder.monthly_reserve_money_detail.setText("￥" + Integer.valueOf(entity.getUnitPrice()) / 100);// 金额
+			// Price arrives in cents as a numeric string and is shown in yuan with its cents, so
+			// 1999 shows as ￥19.99; a non-numeric value throws NumberFormatException.
+			filtrateHolder.monthly_reserve_money_detail.setText("￥" + BigDecimal.valueOf(Integer.valueOf(entity.getUnitPrice()), 2).stripTrailingZeros().toPlainString());// 金额
 			filtrateHolder.monthly_reserve_type_name.setText(entity.getName());// 包月类型名称
 			filtrateHolder.monthly_reserve_time_shiduan.setText(entity.getFormatStartTime() + " - " + entity.getFormatEndTime());// 包月时间段
 			// 是否认证

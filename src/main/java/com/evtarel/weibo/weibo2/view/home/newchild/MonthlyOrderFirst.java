@@ -447,9 +447,10 @@ public class MonthlyOrderFirst extends AppCompatActivity {
                 final String finalStarttime = starttime;
                 final String finalEndtime = endtime;
                 final String finalDis = dis;
-                // A filter request is only sent after something is in the search box. latitude and
-                // longitude are set only when a search result row is picked.
-                if (TextUtils.isEmpty(car_name.getText().toString())) {
+                // A filter request is only sent after something is in the search box and a search
+                // result row has been picked. latitude and longitude are set only when a search
+                // result row is picked.
+                if (TextUtils.isEmpty(car_name.getText().toString()) || latitude == null || longitude == null) {
                     ToastUtil.showLong(context, "请先选择车位");
                 } else {
                     filtrate_pro.setVisibility(View.VISIBLE);

@@ -256,17 +256,24 @@ public class MonthlyOrderSecond extends AppCompatActivity {
                     }else{
                         nick = monthly_order2_your_detail_name.getText().toString()+"女士";
                     }
+                    int price;
+                    try {
+                        price = Integer.valueOf(monthly_order2_money_change.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showShort(context,"请输入预期费用");
+                        return;
+                    }
                     // Disabled until the request reports back. Message 5 or 6 re-enables it, so
                     // repeated taps cannot send duplicate orders.
                     monthly_order2_submit.setEnabled(false);
                     ShowBar.showProgress("提交中....，请稍候",context,false);
                     // Prices cross this boundary in two units: the field holds whole yuan, and the
                     // expectedPrice query value is that figure times 100, so 30 in the field is
-                    // sent as 3000. Throws NumberFormatException when the field is empty or not an
-                    // integer. The remaining values go into the URL unencoded.
+                    // sent as 3000. An empty or non-integer field is rejected above before
+                    // submitting. The remaining values go into the URL unencoded.
                     String url = Util.baseUrlGetFromLocalStringXML(context) + "/berthMonthlyOrder_preLease?mshareid="+entity.getMshareid()+
                             "&carNumber="+monthly_order2_carnum.getText().toString()+"&duration="+monthly_order2_buy_detail_time.getText().toString()+
-                            "&expectedPrice="+Integer.valueOf(monthly_order2_money_change.getText().toString())*100 +"&nickname="+nick+"&description=&memo=";
+                            "&expectedPrice="+price*100 +"&nickname="+nick+"&description=&memo=";
                     Log.d("请求的URL下单",url);
                     new newNetUtils().berthMonthlyOrder(url,context);
 

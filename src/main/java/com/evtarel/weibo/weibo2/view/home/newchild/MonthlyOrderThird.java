@@ -341,6 +341,9 @@ public class MonthlyOrderThird extends AppCompatActivity {
             @Override
 
             public void onClick(View v) {
+                if (entity == null) {
+                    return;
+                }
                 String number = entity.getMobile();
                 // The number is trimmed only for the emptiness test, and the untrimmed value is
                 // dialled. ACTION_CALL needs the CALL_PHONE permission. A null mobile throws here.
@@ -550,8 +553,8 @@ public class MonthlyOrderThird extends AppCompatActivity {
 
                 case 1://成功
                     // entity stays null until the first code 1 arrives. Listeners that read it,
-                    // such as call_phone and the confirmation in case 7, throw if they run before
-                    // the order loads.
+                    // such as the confirmation in case 7, throw if they run before the order
+                    // loads; call_phone does nothing until then.
                     entity = (BerthOrderEntity) msg.obj;
                     initOrderInfo();
                     break;

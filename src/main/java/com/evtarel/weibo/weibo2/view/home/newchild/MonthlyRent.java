@@ -198,12 +198,13 @@ public class MonthlyRent extends AppCompatActivity implements PullToRefreshBase.
 				// query the list again.
 				if(!str.equals("等待车主确认")){
 					ToastUtil.showLong(context, "请求发生错误");
-					try {
-						new Thread();
-						Thread.sleep(20000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							iniNetData();
+						}
+					}, 20000);
+					break;
 				}
 				
 				iniNetData();

@@ -78,6 +78,7 @@ public class MyOrderLast extends AppCompatActivity implements PullToRefreshBase.
 				break;
 			case 0:
 				ToastUtil.showLong(context, "网络信号弱或服务器故障,请稍后再试");
+				my_order_ListView1.onRefreshComplete();
 				break;
 			default:
 				break;

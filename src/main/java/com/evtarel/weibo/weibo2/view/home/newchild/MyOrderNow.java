@@ -54,11 +54,11 @@ public class MyOrderNow extends AppCompatActivity implements PullToRefreshBase.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // On an error the old adapter stays and onRefreshComplete is not called, so a pull
-                // gesture stays in its refreshing state.
+                // On an error the old adapter stays and the refresh indicator is closed.
                 case 0://请求出错
                     showtext.setVisibility(View.VISIBLE);
                     ToastUtil.showShort(context, "请求出错");
+                    my_order_ListView1.onRefreshComplete();
                     break;
                 case 1://无数据
                     showtext.setVisibility(View.VISIBLE);
@@ -324,6 +324,7 @@ public class MyOrderNow extends AppCompatActivity implements PullToRefreshBase.O
                         ApplicationData.addActivity(MyOrderNow.this);
                     } else {
                         final Dialog dialog = new Dialog(context, R.style.MyDialog);
+                        month = 0;
                         View view = View.inflate(context, R.layout.dialog_renew, null);
                         EditText renew_money = (EditText) view.findViewById(R.id.renew_money);
                         // renew_total_money is an activity field, so it always points at the
@@ -369,9 +370,9 @@ public class MyOrderNow extends AppCompatActivity implements PullToRefreshBase.O
                             public void afterTextChanged(Editable s) {
                                 String str = s.toString().trim();
                                 if (!TextUtils.isEmpty(str)) {
-                                    // month is an activity field, not a per-row one. It keeps the
-                                    // last value typed in any renew dialog, and that value is what
-                                    // commit sends.
+                                    // month is an activity field, not a per-row one. It is reset
+                                    // when a renew dialog opens and holds the value typed in that
+                                    // dialog, which is what commit sends.
                                     month = Integer.valueOf(str);
                                     // The total is the displayed per-period price times the months
                                     // typed. A price of "100.00" with 3 months gives 300.0.
@@ -379,6 +380,7 @@ public class MyOrderNow extends AppCompatActivity implements PullToRefreshBase.O
                                     // field shows "0".
                                     renew_total_money.setText(Float.valueOf(holder.monthly_order3_money.getText().toString()) * month + "");
                                 } else {
+                                    month = 0;
                                     renew_total_money.setText("0");
                                 }
 

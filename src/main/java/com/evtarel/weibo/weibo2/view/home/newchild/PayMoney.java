@@ -453,9 +453,9 @@ public class PayMoney extends Activity {
 
 	private void getData(final String chanel) {
 		ShowBar.showProgress("支付中，请稍候", context, false);
-		final int pay = (int) (payAmount * 100);
-		final int coupon = (int) (couponAmount * 100);
-		final int bobo = (int) (boboAmout * 100);
+		final int pay = Math.round(payAmount * 100);
+		final int coupon = Math.round(couponAmount * 100);
+		final int bobo = Math.round(boboAmout * 100);
 		new Thread(new Runnable() {
 
 			@Override
@@ -785,7 +785,9 @@ public class PayMoney extends Activity {
 	}
 
 	public void startUpdateTime() {
-
+		if (task != null) {
+			task.cancel();
+		}
 		task = new Task();
 		timer.schedule(task, 0, 1000);
 	}

@@ -3,6 +3,7 @@ package com.evtarel.weibo.weibo2.view.home.newchild;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -223,9 +224,10 @@ public class ShareSure extends AppCompatActivity {
                     else
                         str = share_editText2_your_name.getText().toString() + "女士";
 
+                    str = Uri.encode(str);
                     String url;
                     // Both branches build the same URL, so the launching activity makes no
-                    // difference here. The nickname is concatenated without URL encoding.
+                    // difference here. The nickname is URL encoded before it is concatenated.
                     if (getIntent().getStringExtra("activityName").equals("HomeActivity")) {
                         url = Util.baseUrlGetFromLocalStringXML(content) + "/berthMonthlyShare_updateNickname?nickname="
                                 + str + "&mshareid=" + getIntent().getStringExtra("mshareid");

@@ -86,11 +86,12 @@ public class BerthMasterActivity extends Activity {
 
 			// The remote URL is the configured base URL plus "/" plus the stored web head path.
 			// The locally stored head image is the other candidate.
+			String webHead = UserUtils.getInstance()
+					.getUserWebHeadFromLocalSharedPrefenrese(context);
 			String s1 = Util.getInstance().baseUrlGetFromLocalStringXML(context) + "/"
-					+ UserUtils.getInstance()
-							.getUserWebHeadFromLocalSharedPrefenrese(context);
+					+ webHead;
 			BitmapUtils bitmapUtils = new BitmapUtils(BerthMasterActivity.this);
-			if (!s1.equals("") && s1 != null)
+			if (webHead != null && !webHead.equals("") && !webHead.equals("null"))
 				bitmapUtils.display(ivHead, s1);
 			else
 				bitmapUtils.display(ivHead, localHead);

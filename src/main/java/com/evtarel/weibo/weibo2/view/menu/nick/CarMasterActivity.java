@@ -251,8 +251,8 @@ public class CarMasterActivity extends Activity {
         findViewById(R.id.button1vtpost).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // All spaces are removed, not only the ends, because the values go into the URL
-                // unencoded; other reserved characters are still passed through as they are.
+                // All spaces are removed, not only the ends; the values are percent-encoded when
+                // they are put into the URL.
                 String str_etNickName = qukongge(etNickName.getText().toString().trim());
                 String str_etRelallyName = qukongge(etRelallyName.getText().toString().trim());
                 String str_etPlate = qukongge(etPlate.getText().toString().trim());
@@ -261,9 +261,9 @@ public class CarMasterActivity extends Activity {
                 // Example: nickname "Li Ming" is sent as "nickname=LiMing"; the skey suffix from
                 // Util is added without a separator, so it must supply its own "&".
                 String url = Util.baseUrlGetFromLocalStringXML(context) + "/users_updateProfile?"
-                        + "nickname=" + str_etNickName
-                        + "&realname=" + str_etRelallyName
-                        + "&carNumber=" + str_etPlate
+                        + "nickname=" + Uri.encode(str_etNickName)
+                        + "&realname=" + Uri.encode(str_etRelallyName)
+                        + "&carNumber=" + Uri.encode(str_etPlate)
                         + Util.getInstance().getDataSkey();
                 ShowBar.showProgress("正在提交,请稍候", context, true);
                 new AllNetLinkBiz().postNewUserBiz(url, context);

@@ -2,6 +2,7 @@ package com.evtarel.weibo.weibo2.view.menu.nick;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,12 +100,12 @@ public class ModifyNickActivity extends Activity {
                             // A cancelled dialog does not stop the request, so a later MODIFY_OK
                             // can still save the nickname and close the screen.
                             dialog.setCancelable(true);
-                            // newNick goes into the query without encoding, so spaces or '&' in a
-                            // nickname change the request.
+                            // newNick is encoded before it goes into the query, so spaces or '&'
+                            // in a nickname stay part of the value.
                             String url = Util.baseUrlGetFromLocalStringXML(context) + "/users!updateUser?userId="
                                     + UserUtils.getUserIdFromLocalSharedPrefenrese(context) +
                                     "&field=nickname&value="
-                                    + newNick;
+                                    + Uri.encode(newNick);
                             Log.i("info", "修改昵称地址:" + url);
                             new AllNetLinkBiz().modifyNickBiz(url, context);
                         }

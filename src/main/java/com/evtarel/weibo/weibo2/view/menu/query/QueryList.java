@@ -81,8 +81,12 @@ public class QueryList extends Activity implements PullToRefreshBase.OnRefreshLi
 			case 12:
 				currentPage=msg.arg1;
 				// With pageSize 10, a value under 10 is treated as the end of data; that page's
-				// rows are not appended, only a toast is shown.
+				// rows are still appended and a toast is shown.
 				if (currentPage<10) {
+					if (currentPage>0) {
+						entities=(ArrayList<QueryEntity>) msg.obj;
+						adapter.appendData(entities);
+					}
 					ToastUtil.showShort(context, "数据已全部为您呈现");
 				}else {
 					entities=(ArrayList<QueryEntity>) msg.obj;

@@ -130,7 +130,7 @@ public class AccoutDetailActivity extends Activity implements PullToRefreshBase.
 				progress.setVisibility(View.INVISIBLE);
 				ArrayList<UserBalanceData> uDatas = (ArrayList<UserBalanceData>) msg.obj;
 				// Page 1 replaces the rows and builds a new adapter. Later pages append to the
-				// same list, so the adapter must already exist from a page-1 result.
+				// same list, building the adapter if no page-1 result has arrived.
 				if (page == 1) {
 					if (ubDatas.size()>0) {
 						ubDatas.clear();
@@ -140,7 +140,12 @@ public class AccoutDetailActivity extends Activity implements PullToRefreshBase.
 					listView.setAdapter(adapter);
 				}else {
 					ubDatas.addAll(uDatas);
-					adapter.notifyDataSetChanged();
+					if (adapter == null) {
+						adapter = new UserBalanceAdapter(ubDatas, context);
+						listView.setAdapter(adapter);
+					} else {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				break;
 			default:

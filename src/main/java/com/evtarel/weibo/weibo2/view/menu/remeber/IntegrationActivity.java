@@ -130,9 +130,15 @@ public class IntegrationActivity extends Activity implements PullToRefreshBase.O
 				break;
 			case 3:
 				ArrayList<UserPointData> entities = (ArrayList<UserPointData>) msg.obj;
-				// The adapter is only created in case 2, so an append requires an earlier replace.
+				// Without an earlier replace, the appended list starts a new adapter.
 				// This case leaves the spinner unchanged.
-				adapter.appendList(entities);
+				if (adapter == null) {
+					uDatas = entities;
+					adapter = new UserPointDataAdpter(uDatas, context);
+					listView.setAdapter(adapter);
+				} else {
+					adapter.appendList(entities);
+				}
 				break;
 			default:
 				break;

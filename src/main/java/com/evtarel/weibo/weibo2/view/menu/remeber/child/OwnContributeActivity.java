@@ -135,7 +135,7 @@ public class OwnContributeActivity extends Activity implements
 		private UserCreditDataAdapter adapter;
 
 		// What 0 and 1 are failures, 2 replaces the list, and 3 appends a page to the adapter
-		// built by the last 2, so a 3 cannot be handled before any 2 has arrived.
+		// built by the last 2; a 3 that arrives before any 2 builds the adapter itself.
 		public void handleMessage(Message msg) {
 					try {
 						listView.onRefreshComplete();
@@ -169,7 +169,16 @@ public class OwnContributeActivity extends Activity implements
 						break;
 					case 3:
 						ArrayList<UserCreditData> entities = (ArrayList<UserCreditData>) msg.obj;
-						adapter.appendList(entities);
+						if (adapter == null) {
+							progressBar.setVisibility(View.GONE);
+							ucdataList = entities;
+							adapter = new UserCreditDataAdapter(ucdataList,
+									context);
+							listView.setAdapter(adapter);
+							listView.setVisibility(View.VISIBLE);
+						} else {
+							adapter.appendList(entities);
+						}
 
 						break;
 					default:

@@ -131,8 +131,8 @@ public class OwnCreditActivity extends Activity implements
 	public Handler handler = new Handler() {
 		private UserCreditDataAdapter adapter;
 
-		// What 2 creates the adapter and what 3 appends to it, so an append before the first full
-		// load has no adapter to go to.
+		// What 2 creates the adapter and what 3 appends to it, creating it first if no full load
+		// has arrived yet.
 		public void handleMessage(Message msg) {
 					try {
 						listView.onRefreshComplete();
@@ -161,7 +161,15 @@ public class OwnCreditActivity extends Activity implements
 						break;
 					case 3:
 						ArrayList<UserCreditData> entities = (ArrayList<UserCreditData>) msg.obj;
-						adapter.appendList(entities);
+						if (adapter == null) {
+							ucdataList = entities;
+							adapter = new UserCreditDataAdapter(ucdataList,
+									context);
+							listView.setAdapter(adapter);
+							listView.setVisibility(View.VISIBLE);
+						} else {
+							adapter.appendList(entities);
+						}
 						break;
 					default:
 						break;

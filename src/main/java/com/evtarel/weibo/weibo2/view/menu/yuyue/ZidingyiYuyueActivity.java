@@ -178,11 +178,11 @@ public class ZidingyiYuyueActivity extends Activity{
 							Time sTime2 = new Time();
 							String[] temp1 = sriqi.split("-");
 							String[] temp2 = stime.split(":");
-							sTime2.set(0,Integer.valueOf(temp2[1]),Integer.valueOf(temp2[0]),Integer.valueOf(temp1[2]),Integer.valueOf(temp1[1]),Integer.valueOf(temp1[0]));
+							sTime2.set(0,Integer.valueOf(temp2[1]),Integer.valueOf(temp2[0]),Integer.valueOf(temp1[2]),Integer.valueOf(temp1[1]) - 1,Integer.valueOf(temp1[0]));
 							Time sTime3 = new Time();
 							String[] temp3 = eriqi.split("-");
 							String[] temp4 = etime.split(":");
-							sTime3.set(0,Integer.valueOf(temp4[1]),Integer.valueOf(temp4[0]),Integer.valueOf(temp3[2]),Integer.valueOf(temp3[1]),Integer.valueOf(temp3[0]));
+							sTime3.set(0,Integer.valueOf(temp4[1]),Integer.valueOf(temp4[0]),Integer.valueOf(temp3[2]),Integer.valueOf(temp3[1]) - 1,Integer.valueOf(temp3[0]));
 							if (sTime3.before(sTime2)) {
 								ToastUtil.showShort(context, "结束时间必须大于起始时间");
 							}else if (entities != null) {//混合逻辑

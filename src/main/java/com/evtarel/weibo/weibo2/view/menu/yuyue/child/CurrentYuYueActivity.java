@@ -88,7 +88,7 @@ private static final int PAY_MONEY_SCUESS = 101;
                         isxiasnshi.setVisibility(View.GONE);
                         // This adds the same footer view on every reload. onRestart removes it
                         // first so it is not attached twice.
-                        lv.addFooterView(view);
+                        lv.addFooterView(view, null, false);
                     }
                     else
                         isxiasnshi.setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ private static final int PAY_MONEY_SCUESS = 101;
                     lv.setVisibility(View.VISIBLE);
                     
                     // The listener captures the entities field, so a click always reads the latest
-                    // list. A position that lands on the footer would fall outside the list.
+                    // list. The footer is added unselectable, so no click lands outside the list.
                     lv.setOnItemClickListener(new OnItemClickListener() {
                         
                         @Override

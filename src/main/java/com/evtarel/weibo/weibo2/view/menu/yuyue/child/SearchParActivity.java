@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -255,10 +256,10 @@ public class SearchParActivity extends Activity {
      */
     private void startSearchResult(String searchText) {
         progress.setVisibility(View.VISIBLE);
-        // searchText is inserted into the query without URL encoding.
+        // searchText is URL encoded before it is inserted into the query.
         String url =
             Util.baseUrlGetFromLocalStringXML(context) + "/carpark_search?keywords="
-                + searchText + Util.getInstance().getDataSkey();
+                + Uri.encode(searchText) + Util.getInstance().getDataSkey();
         new YuYueBiz().YuYueSearchData(SearchParActivity.this, url);
     }
 }

@@ -3,6 +3,7 @@ package com.evtarel.weibo.weibo2.view.mylock;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -155,10 +156,10 @@ public class ApplyActivity extends Activity {
 					ToastUtil.showShort(context, "请输入您的地锁具体需要维修原因！");
 				}else{
 					progressBar1.setVisibility(View.VISIBLE);
-					// faultCause is joined to the query as it is, with no URL encoding;
+					// faultCause is URL encoded before it is joined to the query;
 					// groundlockid may be null if the intent had no extra.
 					String url = Util.baseUrlGetFromLocalStringXML(context)+"/maintenanceRecords_submit?groundlockid="+groundlockid+
-							"&faultCause="+faultCause+Util.getInstance().getDataSkey();
+							"&faultCause="+Uri.encode(faultCause)+Util.getInstance().getDataSkey();
 					new AllNetLinkBiz().ApplyBiz(url, context);
 				}
 			}

@@ -174,10 +174,6 @@ public class MyLockKlMActivity extends Activity {
                 // pressed reaches a switch on null and throws NullPointerException.
                 switch (ud) {
                     case UP:
-                        stopAnim("升锁成功");
-                        if (task != null) {
-                            task.cancel();
-                        }
                         if (s.contains("Lock:ing")) {
                             String jieguo = s.substring(s.indexOf("-") + 1, s.length());
                             // The status text after "-" is read as a number and scaled by 8/1000
@@ -190,6 +186,9 @@ public class MyLockKlMActivity extends Activity {
                         }
                         if (s.equals("Lock:Finish")) {
                             stopAnim("升锁成功");
+                            if (task != null) {
+                                task.cancel();
+                            }
 
                             // The record stores the last reported power, the code "104" with "3"
                             // for raising, the lock MAC and the current time in milliseconds; it
@@ -589,8 +588,12 @@ public class MyLockKlMActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // animationDrawable is created only in setAnim, which connected() calls first;
-                // these listeners are set only after that, so it is not null here.
+                // animationDrawable and klmBluetoothHelper are created in connected(); the server
+                // answer may set these listeners before that, so a press then only waits.
+                if (klmBluetoothHelper == null) {
+                    ToastUtil.showShort(context, "蓝牙连接中..");
+                    return;
+                }
                 if (animationDrawable.isRunning()) {
                     ToastUtil.showShort(context, "正在运行");
                     return;
@@ -612,6 +615,10 @@ public class MyLockKlMActivity extends Activity {
 
             @Override
             public void onClick(View v) {
+                if (klmBluetoothHelper == null) {
+                    ToastUtil.showShort(context, "蓝牙连接中..");
+                    return;
+                }
                 if (animationDrawable.isRunning()) {
                     ToastUtil.showShort(context, "正在运行");
                     return;
@@ -843,8 +850,11 @@ public class MyLockKlMActivity extends Activity {
  @Override
     protected void onRestart() {
      super.onRestart();
-     // listentity is null when the screen was opened with only a groundlockid extra, so this line
-     // throws on restart in that case.
+     // listentity is null when the screen was opened with only a groundlockid extra, so the
+     // refresh is skipped on restart in that case.
+     if (listentity == null) {
+         return;
+     }
      String url = Util.baseUrlGetFromLocalStringXML(context)
              + "/berthShare_viewDetailsByBerthid?berthid=" + listentity.getBerthid()
             + Util.getInstance().getDataSkey();

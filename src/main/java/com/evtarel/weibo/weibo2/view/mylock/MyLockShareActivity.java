@@ -99,6 +99,7 @@ public class MyLockShareActivity extends Activity implements BleHelper.IBLEFindD
 		super.onDestroy();
 		// Scan is stopped and the link dropped before release, so the portal is never released
 		// while still scanning or connected.
+		handler.removeMessages(CONNECT_OUT_TIME);
 		if (portal != null) {
 			portal.stopScan();
 			portal.disconnect();

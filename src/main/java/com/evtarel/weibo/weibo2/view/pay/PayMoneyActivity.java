@@ -323,8 +323,8 @@ public class PayMoneyActivity extends Activity {
 					} else {
 						ShowBar.showProgress("充值中，请稍候", context, false);
 						// The amount is sent exactly as typed (trimmed), e.g. "10.00", and channel
-						// is whatever the last tap or isChannel() left, so it may still be empty
-						// if no amount button or channel was touched.
+						// is whatever the last tap left, or WeChat by default if none was picked.
+						isChannel();
 						String url = Util.baseUrlGetFromLocalStringXML(context)
 								+ "/users_recharge?" + "money="
 								+ reg_money.getText().toString().trim()
@@ -531,8 +531,8 @@ public class PayMoneyActivity extends Activity {
 	}
 
 	/**
-	 * Defaults the channel to WeChat ("wx") the first time an amount is picked, so a request is
-	 * less likely to go out with an empty channel. A channel the user already chose is left alone.
+	 * Defaults the channel to WeChat ("wx") the first time an amount is picked or a top-up is sent,
+	 * so no request goes out with an empty channel. A channel the user already chose is left alone.
 	 */
 	private void isChannel() {
 		if (channel.equals("")) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -57,7 +58,12 @@ public class TakeMoneyActivity extends Activity {
 		tvAmount = (TextView) findViewById(R.id.take_money_amount);
 		tvName = (TextView) findViewById(R.id.take_money_name);
 		tvCard = (TextView) findViewById(R.id.take_money_card);
-		registerReceiver(receiver, new IntentFilter("com.you07.weibo.bobotingche.takemoney.get.money.set"));
+		IntentFilter filter = new IntentFilter("com.you07.weibo.bobotingche.takemoney.get.money.set");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	public void doClick(View v) {

@@ -448,11 +448,10 @@ public class EboPingPayActivity extends Activity {
 
 	private void getData(String chanel) {
 		ShowBar.showProgress("支付中，请稍候", context, false);
-		// Yuan are converted back to integer cents. The cast truncates toward zero rather than
-		// rounding.
-		int pay = (int) (payAmount * 100);
-		int coupon = (int) (couponAmount * 100);
-		int bobo = (int) (boboAmout * 100);
+		// Yuan are converted back to integer cents, rounded to the nearest cent.
+		int pay = Math.round(payAmount * 100);
+		int coupon = Math.round(couponAmount * 100);
+		int bobo = Math.round(boboAmout * 100);
 		// "first" is a new booking and uses the charge endpoints, with the xf variant when "again"
 		// is set. Any other type renews an existing order and also sends buyTime.
 		if (Inetype.equals("first")) {
@@ -721,7 +720,7 @@ public class EboPingPayActivity extends Activity {
 				if (getTimes2 < 5) {
 					getTimes2++;
 					String url = Util.baseUrlGetFromLocalStringXML(context)
-							+ "berthOrder_is_OrderSuccess?berthorderid="
+							+ "/berthOrder_is_OrderSuccess?berthorderid="
 							+ berthorderid +Util.getInstance().getDataSkey();
 					new AllNetLinkBiz().EboCheckIsPay(url, context);
 				} else {
@@ -885,6 +884,9 @@ public class EboPingPayActivity extends Activity {
 	private Task task;
 
 	public void startUpdateTime() {
+		if (task != null) {
+			task.cancel();
+		}
 		task = new Task();
 		// First run with no delay, then every 1000 ms. The same Timer instance hosts every task
 		// started by startUpdateTime.

@@ -412,11 +412,11 @@ public class PingPayActivity extends Activity {
 		// stops a second charge request while one is pending.
 		pay_gotobtn.setEnabled(false);
 		ShowBar.showProgress("支付中，请稍候", context, false);
-		// Amounts are held in yuan as floats and sent in fen. The cast truncates toward zero, so
-		// 12.5 becomes 1250 and any fraction below one fen is dropped.
-		int pay = (int) (payAmount * 100);
-		int coupon = (int) (couponAmount * 100);
-		int bobo = (int) (boboAmout * 100);
+		// Amounts are held in yuan as floats and sent in fen. They are rounded to the nearest
+		// fen, so 12.5 becomes 1250.
+		int pay = Math.round(payAmount * 100);
+		int coupon = Math.round(couponAmount * 100);
+		int bobo = Math.round(boboAmout * 100);
 		// "first" is the initial payment and calls berthOrder_charge. Any other type calls
 		// berthOrder_renewalCharge and also sends the bought time in minutes.
 		if(Inetype.equals("first")){

@@ -317,10 +317,10 @@ public class AgainGoHaltActivity extends Activity implements OnClickListener {
 									buttomRl.setClickable(false);
 									String url = Util.baseUrlGetFromLocalStringXML(AgainGoHaltActivity.this)
 											+ "/uploadFile?" + Util.getInstance().getDataSkey() + "&image=";
-									// picChange is 1 when no new picture was chosen (or picking
-									// was cancelled), so the existing attached value is
-									// resubmitted with message 41 and no upload happens.
-									if (ApplicationData.picChange == 1) {
+									// picChange is 1 or filePath is empty when no new picture was
+									// chosen (or picking was cancelled), so the existing attached
+									// value is resubmitted with message 41 and no upload happens.
+									if (ApplicationData.picChange == 1 || filePath.equals("")) {
 										Message msg = new Message();
 										msg.what = 41;
 										msg.obj = attached;

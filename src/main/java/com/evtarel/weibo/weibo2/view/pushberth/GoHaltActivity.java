@@ -453,6 +453,10 @@ public class GoHaltActivity extends Activity implements OnClickListener {
 							}
 							String[] pojo = { MediaStore.Images.Media.DATA };
 							Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+							if (cursor == null || !cursor.moveToFirst()) {
+								Toast.makeText(this, "图片获取失败!", 1).show();
+								return;
+							}
 							if (cursor != null) {
 								int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
 								cursor.moveToFirst();
@@ -469,9 +473,13 @@ public class GoHaltActivity extends Activity implements OnClickListener {
 								}
 
 							}
-							// If the cursor was null, picPath1 keeps its earlier value, which may
-							// be null. new File(null) then throws a NullPointerException, which
-							// the IllegalArgumentException handler here does not catch.
+							// A null path is stopped here, because new File(null) throws a
+							// NullPointerException, which the IllegalArgumentException handler
+							// here does not catch.
+							if (picPath1 == null) {
+								Toast.makeText(this, "图片获取失败!", 1).show();
+								return;
+							}
 							File filexiangce = new File(picPath1);
 							if(filexiangce.exists()){
 								if(isXiaoMi){
@@ -629,13 +637,13 @@ public class GoHaltActivity extends Activity implements OnClickListener {
 										+ "/carparkAuthentication_addMshare?carparkid="
 										+ berthListEntity.getCarparkidList()
 										+ "&carparkname="
-										+ berthListEntity.getCarParkName() 
+										+ Uri.encode(berthListEntity.getCarParkName())
 										+ "&mshareid="
 										+ berthListEntity.getMshareid()
 										+ "&berthid="+berthListEntity.getBerthid()
 										+ "&berthnum="+berthListEntity.getBerthnum()
 										+ "&authenticationtype="+authenticationtype+"&attached=" + attached
-										+ "&carNumbers="+printData()
+										+ "&carNumbers="+Uri.encode(printData())
 										+ Util.getInstance().getDataSkey();
 								LogUtil.i("认证接口:"+url);
 							}else{
@@ -652,13 +660,13 @@ public class GoHaltActivity extends Activity implements OnClickListener {
 										+ "/carparkAuthentication_add?carparkid="
 										+ postEntity.getCarparkid()
 										+ "&carparkname="
-										+ postEntity.getCarparkname() 
+										+ Uri.encode(postEntity.getCarparkname())
 										+ "&shareid="
 										+ postEntity.getShareid()
 										+ "&berthid="+postEntity.getBerthid()
 										+ "&berthnum="+postEntity.getBerthnum()
 										+ "&authenticationtype="+authenticationtype+"&attached=" + attached
-										+ "&carNumbers="+printData()
+										+ "&carNumbers="+Uri.encode(printData())
 										+ Util.getInstance().getDataSkey();
 								LogUtil.i("认证接口:"+url);
 							}

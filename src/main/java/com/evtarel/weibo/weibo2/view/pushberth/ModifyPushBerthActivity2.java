@@ -457,11 +457,9 @@ public class ModifyPushBerthActivity2 extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				switch (position) {
-				case 0: // 包含
-					sfbhglf = 0;
+				case 0:
 					break;
-				case 1: // 不包含
-					sfbhglf = 1;
+				case 1:
 					break;
 				}
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -408,8 +409,8 @@ public class PushBerthActivity2 extends Activity implements
 
 			String isrep = ("," + listPost.toString() + ",").replace("[", "")
 					.replace("]", "").replaceAll(" ", "");
-			String description = tvRuchangXuzhi.getText().toString().trim()
-					.replace(" ", "").replaceAll(" ", "");
+			String description = Uri.encode(tvRuchangXuzhi.getText().toString().trim()
+					.replace(" ", "").replaceAll(" ", ""));
 
 			// 1、判断余额是否充足
 			String localM = UserUtils
@@ -444,6 +445,7 @@ public class PushBerthActivity2 extends Activity implements
 				} catch (Exception e) {
 					ToastUtil.showShort(context, "你输入的车位数过于夸张，请重新输入");
 					e.printStackTrace();
+					return;
 				}
 			}
 
@@ -487,10 +489,10 @@ public class PushBerthActivity2 extends Activity implements
 				// beforeMins首停跟获取时间半小时一个点
 				// afterMins每增跟获取时间半小时一个点
 				String berthids = this.carberthID;
-				String berthnums = "" + this.etCheWeiShuOrHao.getText().toString().trim();
+				String berthnums = Uri.encode("" + this.etCheWeiShuOrHao.getText().toString().trim());
 				URL = Util.baseUrlGetFromLocalStringXML(context)
 						+ "/berthShare_add?carparkid=" + carparkID
-						+ "&carparkname=" + carparkName + "&berthids="
+						+ "&carparkname=" + Uri.encode(carparkName) + "&berthids="
 						+ berthids + "&berthnums=" + berthnums + "&sharetype="
 						+ sharetype + "&startTime="
 						+ this.etStartTime.getText().toString() + "&endTime="
@@ -521,7 +523,7 @@ public class PushBerthActivity2 extends Activity implements
 				// 1 车位数
 				URL = Util.baseUrlGetFromLocalStringXML(context)
 						+ "/berthShare_add?carparkid=" + carparkID
-						+ "&carparkname=" + carparkName + "&sharenum="
+						+ "&carparkname=" + Uri.encode(carparkName) + "&sharenum="
 						+ this.etCheWeiShuOrHao.getText().toString().trim()
 						+ "&sharetype=" + sharetype + "&startTime="
 						+ this.etStartTime.getText().toString().trim()

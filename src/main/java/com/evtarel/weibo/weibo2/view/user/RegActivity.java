@@ -3,6 +3,7 @@ package com.evtarel.weibo.weibo2.view.user;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -134,13 +135,13 @@ public class RegActivity extends Activity {
 							mp = ProgressDialog.show(RegActivity.this, null, "正在为您注册,请稍候!");
 							mp.setCancelable(true);
 							String url = getResources().getString(R.string.baseUrl)+"/users_register?phone="+etPhone.getText().toString()
-							+"&password="+etKey.getText().toString()
+							+"&password="+Uri.encode(etKey.getText().toString())
 							+"&nickname="+"车主甲"
 							+"&channelid="+Util.getInstance().getChannelId(context)
 							+"&smsNum="+etYanZhengMa.getText().toString()
 							+"&registerLat="+ApplicationData.startGeoLat
 							+"&registerLon="+ApplicationData.startGeoLot
-							+"&invitecode="+yaoqingma
+							+"&invitecode="+Uri.encode(yaoqingma)
 							+"&area="+ApplicationData.city
 							+Util.getInstance().getDataSkey()
 							+"&clientid="+UserUtils.getUserClientIdFromLocalSharedPrefenrese(context);

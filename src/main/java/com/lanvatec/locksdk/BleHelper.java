@@ -221,9 +221,9 @@ public class BleHelper
 					// callback may start a new task.
 					IInnerCB cb = curCb;
 					endTask();
+					_connectedState = CONNECTSTATE_DISCONNECTED;
 					if(cb != null)
 						cb.onCallBack(false, BLEConst.BLEError.NotConnected, null);
-					_connectedState = CONNECTSTATE_DISCONNECTED;
 				}
 			});
 
@@ -241,9 +241,9 @@ public class BleHelper
 				{
 					IInnerCB cb = curCb;
 					endTask();
+					_connectedState = CONNECTSTATE_DISCONNECTED;
 					if(cb != null)
 						cb.onCallBack(false, BLEConst.BLEError.BLE_ERROR, null);
-					_connectedState = CONNECTSTATE_DISCONNECTED;					
 				}
 			});
 
@@ -564,6 +564,7 @@ public class BleHelper
     		return false;
     	}
     	curCb = cb;
+    	buffer = null;
     	                      
     	// Each task restarts the single shared timeout, which fires after timeout ms unless
     	// endTask runs first.
@@ -601,8 +602,8 @@ public class BleHelper
         			cb.onCallBack(false, BLEConst.BLEError.Operate_TimeOut, null);
         		else
         		{
-        			cb.onCallBack(false, BLEConst.BLEError.Connect_TimeOut, null);
         			_connectedState = CONNECTSTATE_DISCONNECTED;
+        			cb.onCallBack(false, BLEConst.BLEError.Connect_TimeOut, null);
         		}
         	}
         }

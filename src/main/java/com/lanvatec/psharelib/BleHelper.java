@@ -123,6 +123,7 @@ public class BleHelper {
         mConnected = false;
         operatorStatus = 0;
         scanLeDevice(false);
+        mHandler.removeCallbacks(connectTimeout);
 
         if (mService != null) {
             if (connectCallBack != null) {
@@ -170,9 +171,10 @@ public class BleHelper {
     };
 
 
-    /** 取消连接超时任务 */
+    /** 重新开始连接超时任务 */
     private void startConnectTimer() {
         mHandler.removeCallbacks(connectTimeout);
+        mHandler.postDelayed(connectTimeout, CONNECT_TIMEOUT_MILLIS);
     }
 
     /**
@@ -357,6 +359,7 @@ public class BleHelper {
      * the data plane
      */
     private void bleUartRxHandler(byte[] value) {
+        mRecvLen += value.length;
         dealResponse(value);
         startConnectTimer();
     }
@@ -627,7 +630,7 @@ public class BleHelper {
                             mBleLinkHandler);
                 }
 
-                reportPacketStatus(mPacketSequence, pktLen,
+                reportPacketStatus(mPacketSequence, value.length,
                         PACKET_STATUS_COMPLETE);
 
                 ++mPacketSequence;

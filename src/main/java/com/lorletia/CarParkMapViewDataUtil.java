@@ -32,6 +32,7 @@ import com.zalmevex.wifilocation.LLocation;
 import com.renvalin.R;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -526,6 +527,9 @@ public class CarParkMapViewDataUtil implements MapDataUtil20.OnRecvDataLitener, 
                 int type = jo.getInt("type");
                 int sharedid = jo.getInt("shareid");
                 MapPolygon p = binaryFindCarpark(berths, id);
+                if (p == null) {
+                    continue;
+                }
                 ((CarParkMapView.CarBerthData) p.obj).berthStatus = type;
                 ((CarParkMapView.CarBerthData) p.obj).shareID = sharedid;
                 if (type == 1) {
@@ -650,12 +654,15 @@ public class CarParkMapViewDataUtil implements MapDataUtil20.OnRecvDataLitener, 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bmp = unkonwBitmap;
                 }
             } else {
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     URL webUrl = new URL(url);
-                    InputStream is = webUrl.openStream();
-                    OutputStream os = new FileOutputStream(file);
+                    is = webUrl.openStream();
+                    os = new FileOutputStream(file);
                     byte[] b = new byte[1024];
                     int len = 0;
                     while ((len = is.read(b)) > 0) {
@@ -663,6 +670,7 @@ public class CarParkMapViewDataUtil implements MapDataUtil20.OnRecvDataLitener, 
                     }
                     is.close();
                     os.close();
+                    os = null;
                     bmp = BitmapFactory.decodeFile(file.toString());
                     if (bmp == null) {
                         bmp = unkonwBitmap;
@@ -672,10 +680,26 @@ public class CarParkMapViewDataUtil implements MapDataUtil20.OnRecvDataLitener, 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(is);
+                    if (os != null) {
+                        closeQuietly(os);
+                        file.delete();
+                    }
                 }
             }
         }
         return bmp;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public class CarberthPolygonInfo {

@@ -67,9 +67,9 @@ public class CarParkNavigationUtil{
 				double dlt_x = sourcePoint[0] - userPoint[0]; 
 				double dlt_y = sourcePoint[1] - userPoint[1];
 				double dlt_berth_diff = Math.sqrt(dlt_x * dlt_x + dlt_y * dlt_y);
-				// Divides by the metres per degree at the equator, so the 6 threshold is compared
-				// in those scaled units, e.g. a raw distance of 667917 gives about 6.0.
-				dlt_berth_diff /= 111319.49079327358;
+				// Multiplies by the metres per degree at the equator, so the 6 threshold is compared
+				// in metres.
+				dlt_berth_diff *= 111319.49079327358;
 				if(dlt_berth_diff > 6f){
 					sourcePoint = userPoint;
 					sourceDataKeys = userDataKeys;

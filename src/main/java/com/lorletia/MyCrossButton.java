@@ -78,7 +78,8 @@ public class MyCrossButton extends View{
 		
 		canvas.translate(rect.width()/2, rect.height()/2);
 		canvas.rotate(angle);
-		canvas.drawBitmap(crossImage, null, rect, null);
+		if(crossImage != null)
+			canvas.drawBitmap(crossImage, null, rect, null);
 		
 		// animate rotation towards 45 degrees when selected, back to 0 otherwise
 		if(selected && angle<45){

@@ -120,8 +120,9 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
     public List<HistoryEntiy> findAllHistory(){
         SQLiteDatabase db=getWritableDatabase();
         List<HistoryEntiy> ret=new ArrayList<HistoryEntiy>();
+        Cursor  c=null;
         try{
-            Cursor  c=db.rawQuery("select * from history  order by _id desc;", null);
+            c=db.rawQuery("select * from history  order by _id desc;", null);
             while (c.moveToNext()){
                 // Passes status (9) before berthstatus (10), in the constructor's own order; the
                 // id is always 0.
@@ -138,6 +139,7 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
         }catch(Exception e){
             e.printStackTrace();
         }finally{
+            if(c!=null) c.close();
             db.close();
         }
         return ret;
@@ -148,8 +150,9 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
     public List<HistoryEntiy> queryByRootkeys(String rootKeys) {
         List<HistoryEntiy> ret=new ArrayList<HistoryEntiy>();
         SQLiteDatabase db=getReadableDatabase();
+        Cursor c=null;
         try{
-            Cursor c=db.rawQuery("select * from history where \"rootKeys\"=? order by time desc limit 0,10;", new String[]{rootKeys});
+            c=db.rawQuery("select * from history where \"rootKeys\"=? order by time desc limit 0,10;", new String[]{rootKeys});
             while(c.moveToNext()){
                 HistoryEntiy entiy=new HistoryEntiy(0,
                                                     c.getString(1),
@@ -164,6 +167,7 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            if(c!=null) c.close();
             db.close();
         }
         return ret;
@@ -183,9 +187,10 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
             sb.append("%"+tt[i]);
         }
         sb.append("%");
+        Cursor c=null;
         try{
             String sql="select * from history where \"rootKeys\" = ? and \"text\" like ? order by time desc limit 0,10;";
-            Cursor c=db.rawQuery(sql,new String[]{ rootKeys,sb.toString() });
+            c=db.rawQuery(sql,new String[]{ rootKeys,sb.toString() });
             while (c.moveToNext()){
                 HistoryEntiy entiy=new HistoryEntiy(0,c.getString(1),
                         Float.valueOf(c.getString(2)).floatValue(),
@@ -198,6 +203,7 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            if(c!=null) c.close();
             db.close();
         }
         return ret;
@@ -209,9 +215,10 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
     public List<HistoryEntiy> queryByRootKeysAndText(String rootKeys,String text){
         List<HistoryEntiy> ret=new ArrayList<HistoryEntiy>();
         SQLiteDatabase db=getReadableDatabase();
+        Cursor c=null;
         try{
             String sql="select * from history where \"rootKeys\" = ? and \"text\" like ? order by time desc limit 0,10;";
-            Cursor c=db.rawQuery(sql,new String[]{ rootKeys,text });
+            c=db.rawQuery(sql,new String[]{ rootKeys,text });
             while (c.moveToNext()){
                 HistoryEntiy entiy=new HistoryEntiy(0,
                         c.getString(1),
@@ -228,6 +235,7 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
         }catch (Exception e){
             e.printStackTrace();
         }finally {
+            if(c!=null) c.close();
             db.close();
         }
         return ret;

@@ -125,14 +125,14 @@ public class SearchPopup {
 
 	public void search(String text) {
 		// currentInfosOrder is set when the field is declared and never assigned null, so this
-		// branch does not run.
-		if (currentInfosOrder == null) {
+		// branch runs only when it is empty.
+		if (currentInfosOrder == null || currentInfosOrder.isEmpty()) {
 			xiaButton.setBackgroundResource(R.drawable.all_et_right_search_nor);
 		} else {
 			if (text == null || text.equals("")) {// 调取记录
 				// Empty input shows history instead. The root key is the first info's dataKeys up
 				// to its last comma; for example "a,12,3" gives "a,12". This throws if
-				// currentInfosOrder is empty or if dataKeys has no comma.
+				// dataKeys has no comma.
 				int commaIndex = currentInfosOrder.get(0).dataKeys
 						.lastIndexOf(',');
 				String rootKeys = currentInfosOrder.get(0).dataKeys.substring(
@@ -330,6 +330,10 @@ public class SearchPopup {
 		if (obj == null) {
 			allDataInfos.clear();
 			allItems.clear();
+			currentInfosOrder.clear();
+			resultItems.clear();
+			resultDataInfos.clear();
+			searchResultListView.setAdapter(adapter);
 		} else {
 
 			@SuppressWarnings("unchecked")
@@ -351,7 +355,7 @@ public class SearchPopup {
 			this.currentInfosOrder.addAll(allDataInfos);
 
 			// The search is re-run right away so the visible list matches the new source. The null
-			// branch does not do this, so old results can stay on screen.
+			// branch clears the results instead.
 			search(searchEditText.getText().toString());
 		}
 	}
@@ -613,8 +617,10 @@ public class SearchPopup {
 			// group's DataInfo. The action button only needs the item.
 			btn_remember_carberth.obj = objs;
 			btn_remember_carberth.setOnClickListener(onRememberCarberthClickLitener);
+			btn_remember_carberth.setEnabled(true);
 
 			btn_carberth_action.setOnClickListener(onCarberthActionClickListener);
+			btn_carberth_action.setEnabled(true);
 			btn_carberth_action.setBackgroundDrawable(DrawableUtil
 					.createDrawable(0x00000000, 0x330000FF));
 			btn_carberth_action.obj = si;
@@ -651,8 +657,6 @@ public class SearchPopup {
 					} else if (cbd.berthStatus == 1) {
 						// 已预订
 						btn_carberth_action.setText("已预订");
-						// Rows are recycled, but clickability is never turned back on. A reused
-						// row can keep a disabled action button.
 						btn_carberth_action.setClickable(false);
 						btn_carberth_action.setTextColor(0xffff0000);
 					}
@@ -680,6 +684,8 @@ public class SearchPopup {
 			if(showType==SHOW_TYPE_FIND_CAR){
 				btn_carberth_action.setVisibility(View.INVISIBLE);
 				btn_remember_carberth.setVisibility(View.INVISIBLE);
+			}else{
+				btn_remember_carberth.setVisibility(View.VISIBLE);
 			}
 			
 			// 车位状态为-1时禁用并隐藏两个按钮

@@ -73,7 +73,7 @@ public class MapLabel extends MapCObject {
         // arrowWidth is 5, h is 20, radio is 2.5 and strokeWidth is 1.25.
         if (arrowHeight < 10) arrowHeight = 10;
 		arrowWidth = arrowHeight/2;
-		if (text == null) text="";
+		if (text == null) this.text = text = "";
 		// The button width is the text width plus one arrowHeight of padding, and never less than
 		// arrowWidth.
 		float w = paint.measureText(text) + arrowHeight;

@@ -178,8 +178,9 @@ public class MapDataUtil {
 									}
 									return true;
 								} catch (Exception e) {
-									// On an exception no end message is sent for this request.
+									// On an exception the request ends with ERROR_NET_ERROR.
 									e.printStackTrace();
+									sendMessage(listener, dataKeys, 3);
 								}
 							} else {// 未知数据类型
 								sendMessage(listener, dataKeys, 2);

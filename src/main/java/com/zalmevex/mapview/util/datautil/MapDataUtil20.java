@@ -504,21 +504,18 @@ public class MapDataUtil20 {
                 saveStringToFile(infoFile,str);
             }else if(info.isData()) {
                 try {
-                    // The info file goes first; if the data download then fails, the next check
-                    // finds the new info with old or partial data, fails formatData or the version
-                    // test, and downloads again.
-                    saveStringToFile(infoFile, str);             // 先写入信息文件
-                    // Opening the stream truncates the existing data file before the server has
-                    // answered.
-                    OutputStream os=new FileOutputStream(new File(dataFile));           // 再写入数据文件。
+                    // The data is written to a temporary file and moved into place when complete;
+                    // the info file is written only after that, so a failed download keeps the
+                    // existing local files.
                     URL neturl = new URL(dataURL);
                     HttpURLConnection conn = (HttpURLConnection) neturl.openConnection();
                     conn.setConnectTimeout(4000);
                     conn.setReadTimeout(40000);
                     if (conn.getResponseCode() != 200) {
-                        os.close();
                         return false;
                     }
+                    File tmpFile=new File(dataFile+".tmp");
+                    OutputStream os=new FileOutputStream(tmpFile);           // 先写入数据文件。
                     InputStream is=neturl.openStream();
                     byte[] buf=new byte[1024];
                     int len=0;
@@ -526,6 +523,9 @@ public class MapDataUtil20 {
                         os.write(buf,0,len);
                     os.close();
                     is.close();
+                    if(!tmpFile.renameTo(new File(dataFile)))
+                        return false;
+                    saveStringToFile(infoFile, str);             // 再写入信息文件
                 }catch(Exception e){
                     e.printStackTrace();
                     return false;

@@ -3,6 +3,7 @@ package com.zalmevex.mapview.util.utils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
 public class ZipFilesUtil {
@@ -12,9 +13,13 @@ public class ZipFilesUtil {
 	 */
 	public static void unzipToPath(ZipInputStream zis, String dir) throws Exception {
 		byte[] buf = new byte[4096];
+		String baseDir = new File(dir).getCanonicalPath();
 		ZipEntry ze;
 		while ((ze = zis.getNextEntry()) != null) {
 			File f = new File(dir, ze.getName());
+			String target = f.getCanonicalPath();
+			if (!target.equals(baseDir) && !target.startsWith(baseDir + File.separator))
+				throw new ZipException("Entry outside target directory: " + ze.getName());
 			if (ze.isDirectory()) {
 				f.mkdirs();
 				continue;

@@ -1,7 +1,6 @@
 package com.zalmevex.mapview.views;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -95,10 +94,10 @@ public class FloorMapView2 extends RelativeLayout {
     //初始化
     @SuppressLint("ClickableViewAccessibility")
     private void init() {
-        // The cast requires an Activity context; inflating with any other context throws
-        // ClassCastException. The metrics read here are not used later.
+        // The metrics come from the resources, so any context works. The metrics read here are
+        // not used later.
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        dm.setTo(getResources().getDisplayMetrics());
         // Order matters: lMap comes from the MapView, initMapView must precede the controls, and
         // FloorView2 needs the initialized lMap.
         mapView = new MapView(getContext());

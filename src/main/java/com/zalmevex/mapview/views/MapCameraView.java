@@ -145,11 +145,14 @@ public class MapCameraView extends RelativeLayout implements SurfaceHolder.Callb
 			if (mCamera != null) {
 				// The callbacks are removed before the preview stops and the camera is released,
 				// so none reach a released camera.
-				mCamera.autoFocus(null);
-				mCamera.setPreviewCallback(null);
-				mCamera.stopPreview();
-				mCamera.release();
-				mCamera = null;
+				try {
+					mCamera.cancelAutoFocus();
+					mCamera.setPreviewCallback(null);
+					mCamera.stopPreview();
+				} finally {
+					mCamera.release();
+					mCamera = null;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

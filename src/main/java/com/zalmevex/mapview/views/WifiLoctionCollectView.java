@@ -167,6 +167,7 @@ public class WifiLoctionCollectView extends RelativeLayout {
             } else {
                 changeFloor(lo.dataKeys);
                 showMyLoction(lo);
+                isLocation = false;
                 removeView(disableView);
                 WifiRealRefresh.stopWifiLocation();
             }
@@ -377,6 +378,12 @@ public class WifiLoctionCollectView extends RelativeLayout {
                                 .setNeutralButton("继续", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        isGetPrint = true;
+                                    }
+                                })
+                                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                    @Override
+                                    public void onCancel(DialogInterface dialog) {
                                         isGetPrint = true;
                                     }
                                 })

@@ -33,6 +33,7 @@ public class WifiRealRefresh {
 	private static final ArrayList<WifiRefreshListener> listeners = new ArrayList<WifiRefreshListener>();
 	private static Handler mainHandler = new Handler(Looper.getMainLooper());
 	private static volatile boolean refresh;
+	private static volatile Thread worker;
 
 	public static void setWifiManager(WifiManager manager) {
 		wifiManager = manager;
@@ -62,13 +63,15 @@ public class WifiRealRefresh {
 		if (refresh)
 			return;
 		refresh = true;
-		new Thread(new Runnable() {
+		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (refresh)
+				while (refresh && worker == Thread.currentThread())
 					scan();
 			}
-		}).start();
+		});
+		worker = t;
+		t.start();
 	}
 
 	public static void stopWifiLocation() {
@@ -84,7 +87,7 @@ public class WifiRealRefresh {
 		wifiManager.startScan();
 		pause();
 		List<ScanResult> results = wifiManager.getScanResults();
-		if (!refresh || results == null)
+		if (!refresh || worker != Thread.currentThread() || results == null)
 			return;
 		long[] print = new long[results.size()];
 		long newest = 0;

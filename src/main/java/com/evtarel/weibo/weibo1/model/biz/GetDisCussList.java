@@ -49,6 +49,7 @@ public class GetDisCussList {
 					
 				} catch (Exception e) {
 		            e.printStackTrace();
+		            sb = null;
 		        }finally {
 		            try {
 		            	if (is!=null) {
@@ -58,7 +59,7 @@ public class GetDisCussList {
 		                e1.printStackTrace();
 		            }
 		        }
-				result = sb.toString();
+				result = sb == null ? null : sb.toString();
 				// The context must be a DiscussActivity, or this cast throws.
 				DiscussActivity activity=(DiscussActivity) context;
 				if (result == null) {

@@ -44,9 +44,10 @@ public class GetDisParkBiz {
 			                sb.append(line + "\n");
 			            }
 					} catch (Exception e) {
-						// A read failure reports -1, yet parsing still runs on what was read.
+						// A read failure reports -1 and ends the run; parsing is skipped.
 						activity.handler.sendEmptyMessage(-1);
 			            e.printStackTrace();
+			            return;
 			        }finally {
 			            try {
 			            	if (is!=null) {

@@ -24,15 +24,10 @@ public class FalseReg {
                 @Override
                 public void run() {
                     result = HttpClientPost.post(url,  context);
-                    // A null result sends -1 and then self-joins; if interrupted it falls through
-                    // to the parse below, where new JSONObject(null) throws.
+                    // A null result sends -1 and ends the run.
                     if (result == null) {
                         activity.handler.sendEmptyMessage(-1);
-                        try {
-                            Thread.currentThread().join();
-                        } catch (InterruptedException ee) {
-                            ee.printStackTrace();
-                        }
+                        return;
                     }
                     try {
                         JSONObject reg = new JSONObject(result);
@@ -44,28 +39,19 @@ public class FalseReg {
                             msg.obj = msgx;
                             msg.what = 2;
                             activity.handler.sendMessage(msg);
-                            Thread.currentThread().join();
                         }
                         // Checked separately from "false"; a status that is neither sends no
                         // message at all.
                         if (status.equals("true")) {
                             activity.handler.sendEmptyMessage(1);
-                            Thread.currentThread().join();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                    } catch (InterruptedException ee) {
-                        ee.printStackTrace();
                     }
                 }
             }.start();
         } catch (Exception e) {
-            try {
-                activity.handler.sendEmptyMessage(-1);
-                Thread.currentThread().join();
-            } catch (InterruptedException eq) {
-                eq.printStackTrace();
-            }
+            activity.handler.sendEmptyMessage(-1);
             e.printStackTrace();
         }
     }

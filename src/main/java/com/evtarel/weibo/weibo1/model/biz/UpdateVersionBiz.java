@@ -66,12 +66,10 @@ public class UpdateVersionBiz {
 						}
 						activity.handler.sendEmptyMessage(2);
 					}
-					Thread.currentThread().join();
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
 						activity.handler.sendEmptyMessage(0);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}

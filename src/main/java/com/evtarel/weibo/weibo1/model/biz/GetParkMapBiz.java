@@ -31,25 +31,18 @@ public class GetParkMapBiz {
                     try {
                         result = HttpClientPost.post(url, context);//post信息等待返回结果
 
-                        // A null reply sends -1 first; the join below then keeps this thread from
-                        // reaching the save step.
+                        // A null reply sends -1 and returns before the save step.
                         if (result == null) {
                             activity.handler.sendEmptyMessage(-1);
-                            // Joining the current thread waits for this same thread to end, so it
-                            // blocks here indefinitely.
-                            Thread.currentThread().join();
+                            return;
                         }
 
                     } catch (Exception e) {
                         //捕捉失败信号
-                        try {
-                            // On an exception from the post, the thread blocks here, so the save
-                            // step below runs only after a successful post.
-                            Thread.currentThread().join();
-                        } catch (InterruptedException e1) {
-                            e1.printStackTrace();
-                        }
+                        // On an exception from the post, the run ends here, so the save
+                        // step below runs only after a successful post.
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         // Mode 0 is the private mode; the key "p" is the one read back by
@@ -61,13 +54,11 @@ public class GetParkMapBiz {
                         // Sent only after commit returns, so the handler for 22 can read the saved
                         // value.
                         activity.handler.sendEmptyMessage(22);
-                        Thread.currentThread().join();
 
                     }catch (Exception e) {
                         try {
                             //发送失败信号
                             activity.handler.sendEmptyMessage(-1);
-                            Thread.currentThread().join();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -96,11 +87,9 @@ public class GetParkMapBiz {
                     SharedPreferences preferences = context.getSharedPreferences("homeP",0);
                     // Gives an empty string when nothing has been saved yet.
                     result = preferences.getString("p","");
-                    Thread.currentThread().join();
                 }catch (Exception e){
                     try {
                         activity.handler.sendEmptyMessage(-1);
-                        Thread.currentThread().join();
                     }catch (Exception e1){
                         e1.printStackTrace();
                     }

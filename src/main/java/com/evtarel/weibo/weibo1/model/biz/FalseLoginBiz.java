@@ -42,14 +42,6 @@ public class FalseLoginBiz {
                    LogUtil.i("登录返回的结果:" + result);
                     if (result == null) {
                         activity.handler.sendEmptyMessage(-1);
-                        try {
-                            // A thread joining itself waits for its own end, which never comes, so
-                            // the worker blocks here for good instead of falling through; only an
-                            // interrupt releases it.
-                            Thread.currentThread().join();
-                        } catch (InterruptedException ee) {
-                            ee.printStackTrace();
-                        }
                     } else {
                         try {
                             JSONObject user = new JSONObject(result);
@@ -63,9 +55,6 @@ public class FalseLoginBiz {
                                 msg.what = 0;
                                 msg.obj = msgx;
                                 activity.handler.sendMessage(msg);
-                                // Same self-join as above: after reporting the error the worker
-                                // stays parked and never reaches the success branch.
-                                Thread.currentThread().join();
                             } else {
                                 //押金
                                 String deposit = user.getString("deposit");
@@ -138,14 +127,6 @@ public class FalseLoginBiz {
                         } catch (Exception e) {
                             e.printStackTrace();
                             activity.handler.sendEmptyMessage(-1);
-                            try {
-                                Thread.currentThread().join();
-                            } catch (InterruptedException ee) {
-                                ee.printStackTrace();
-                            }
-                            // The same exception is printed twice, once before and once after the
-                            // self-join.
-                            e.printStackTrace();
                         }
                     }
                 }
@@ -153,8 +134,6 @@ public class FalseLoginBiz {
         } catch (Exception e22) {
             try {
                 activity.handler.sendEmptyMessage(0);
-                Thread.currentThread().join();
-
             } catch (Exception eee) {
                 eee.printStackTrace();
             }
@@ -243,20 +222,11 @@ public class FalseLoginBiz {
                                 //保存登陆信息
                                 ApplicationData.isLogin = true;
                                 activity.handler.sendEmptyMessage(3);
-                                // After success the worker joins itself and stays blocked rather
-                                // than ending.
-                                Thread.currentThread().join();
                             }else{
                                 activity.handler.sendEmptyMessage(0);
-                                Thread.currentThread().join();
                             }
                         }catch (Exception e){
-                            try {
-                                activity.handler.sendEmptyMessage(0);
-                                Thread.currentThread().join();
-                            } catch (InterruptedException ee) {
-                                ee.printStackTrace();
-                            }
+                            activity.handler.sendEmptyMessage(0);
                             e.printStackTrace();
                         }
 
@@ -265,7 +235,6 @@ public class FalseLoginBiz {
             } catch (Exception e22) {
                 try {
                     activity.handler.sendEmptyMessage(0);
-                    Thread.currentThread().join();
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }

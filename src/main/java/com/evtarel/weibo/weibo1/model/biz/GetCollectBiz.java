@@ -39,7 +39,6 @@ public class GetCollectBiz {
 					if (result == null) {
 						// 失败
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} else {
 						try {
 							JSONObject newsListJson = new JSONObject(result);
@@ -70,7 +69,6 @@ public class GetCollectBiz {
 								msg.what = 8;
 								msg.obj = newsList;
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}else{
 								String errorcode=newsListJson.getString("errorcode");
 								// The raw server error code is mapped to display text before it is
@@ -81,13 +79,11 @@ public class GetCollectBiz {
 								msg.what = 49;
 								msg.obj = returnErrorCode;
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
 							// Any JSON or parsing failure ends here and reports the generic -1.
 							try {
 								activity.handler.sendEmptyMessage(-1);
-								Thread.currentThread().join();
 							} catch (Exception e1) {
 								e1.printStackTrace();
 							}
@@ -95,13 +91,8 @@ public class GetCollectBiz {
 						}
 					}
 
-				} catch (InterruptedException e1) {
+				} catch (Exception e1) {
 					activity.handler.sendEmptyMessage(-1);
-					try {
-						Thread.currentThread().join();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 					e1.printStackTrace();
 				}
 			};
@@ -120,7 +111,6 @@ public class GetCollectBiz {
 					if (result == null) {
 						// 失败
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} else {
 						try {
 							JSONObject newsListJson = new JSONObject(result);
@@ -145,14 +135,10 @@ public class GetCollectBiz {
 								msg.what = 10082;
 								msg.obj = newsList;
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
-							}else{
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
 							try {
 								activity.handler.sendEmptyMessage(-1);
-								Thread.currentThread().join();
 							} catch (Exception e1) {
 								e1.printStackTrace();
 							}
@@ -160,13 +146,8 @@ public class GetCollectBiz {
 						}
 					}
 
-				} catch (InterruptedException e1) {
+				} catch (Exception e1) {
 					activity.handler.sendEmptyMessage(-1);
-					try {
-						Thread.currentThread().join();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
 					e1.printStackTrace();
 				}
 			};

@@ -46,8 +46,8 @@ public class CollectBiz {
 						}
 					} catch (Exception e) {
 						activity.handler.sendEmptyMessage(115);
-						Thread.currentThread().join();
 						e.printStackTrace();
+						return;
 					} finally {
 						if (is != null) {
 							try {
@@ -60,8 +60,6 @@ public class CollectBiz {
 					result = sb.toString();
 					if (result == null) {
 						activity.handler.sendEmptyMessage(115);
-						
-						Thread.currentThread().join();
 					} else {
 						try {
 
@@ -69,14 +67,11 @@ public class CollectBiz {
 							String jstate = jsonobject.getString("state");
 							if(jstate!=null&&jstate.equals("ok")){
 								activity.handler.sendEmptyMessage(43);
-								Thread.currentThread().join();
 							}else{
 								activity.handler.sendEmptyMessage(44);
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
 							activity.handler.sendEmptyMessage(115);
-							Thread.currentThread().join();
 							e.printStackTrace();
 						}
 
@@ -84,7 +79,6 @@ public class CollectBiz {
 				} catch (Exception e) {
 					try {
 						activity.handler.sendEmptyMessage(115);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -101,30 +95,22 @@ public class CollectBiz {
 				try {
 					result = HttpClientPost.post(url,context);
 					if (result == null) {
-						Thread.currentThread().join();
+						return;
 					} else {
 						try {
 							JSONObject jsonobject = new JSONObject(result);
 							String jstate = jsonobject.getString("status");
 							if(jstate!=null&&jstate.equals("true")){
 								activity.handler.sendEmptyMessage(47);
-								Thread.currentThread().join();
 							}else{
 								activity.handler.sendEmptyMessage(48);
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
-							Thread.currentThread().join();
 							e.printStackTrace();
 						}
 
 					}
 				} catch (Exception e) {
-					try {
-						Thread.currentThread().join();
-					} catch (Exception e1) {
-						e1.printStackTrace();
-					}
 					e.printStackTrace();
 				}
 			};
@@ -178,9 +164,8 @@ public class CollectBiz {
 						}
 					} catch (Exception e) {
 						activity.handler.sendEmptyMessage(116);
-						
-						Thread.currentThread().join();
 						e.printStackTrace();
+						return;
 					} finally {
 						if (is != null) {
 							try {
@@ -193,8 +178,6 @@ public class CollectBiz {
 					result = sb.toString();
 					if (result == null) {
 						activity.handler.sendEmptyMessage(116);
-						
-						Thread.currentThread().join();
 					} else {
 						try {
 
@@ -202,26 +185,16 @@ public class CollectBiz {
 							String jstate = jsonobject.getString("state");
 							if(jstate!=null&&jstate.equals("ok")){
 								activity.handler.sendEmptyMessage(45);
-								Thread.currentThread().join();
 							}else{
 								activity.handler.sendEmptyMessage(46);
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
 							activity.handler.sendEmptyMessage(116);
-							
-							Thread.currentThread().join();
 							e.printStackTrace();
 						}
 
 					}
 				} catch (Exception e) {
-					try {
-						
-						Thread.currentThread().join();
-					} catch (Exception e1) {
-						e1.printStackTrace();
-					}
 					e.printStackTrace();
 				}
 			};
@@ -245,7 +218,7 @@ public class CollectBiz {
 								ApplicationData.MY_YUDING_NOW_BROADRECEVIER);
 						broadIntent.putExtra("tag", "nulls");
 						context.sendBroadcast(broadIntent);
-						Thread.currentThread().join();
+						return;
 
 					}
 					try {
@@ -294,7 +267,6 @@ public class CollectBiz {
 							context.sendBroadcast(broadIntent);
 
 						}
-						Thread.currentThread().join();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -8847,7 +8847,7 @@ public class AllNetLinkBiz {
 									// reported as -1.
 									String riqi = repeatDate.substring(1,
 											repeatDate.length() - 1);
-									String[] riqis = riqi.split(",");
+									String[] riqis = riqi.length() == 0 ? new String[0] : riqi.split(",");
 									// The sort is by string, which matches numeric order for the
 									// single digits 1 to 7, so the days come out in order, for
 									// example "2,4,1" becomes "1","2","4".
@@ -8855,9 +8855,8 @@ public class AllNetLinkBiz {
 									for (int j = 0; j < riqis.length; j++) {
 										// Values 1 to 7 map to Sunday through Saturday, and other
 										// numbers are dropped. A piece that is not a plain
-										// integer, including "" from "[]" or one with a space
-										// after a comma, throws NumberFormatException and fails
-										// the whole response.
+										// integer, such as one with a space after a comma, throws
+										// NumberFormatException and fails the whole response.
 										switch (Integer.parseInt(riqis[j])) {
 										case 1:
 											listShow.add("日");
@@ -9627,7 +9626,7 @@ public class AllNetLinkBiz {
 								String groundlockStatus = object.getString("groundlockStatus");
 								// 去掉2个[]
 								String riqi = repeatDate.substring(1,repeatDate.length() - 1);
-								String[] riqis = riqi.split(",");
+								String[] riqis = riqi.length() == 0 ? new String[0] : riqi.split(",");
 								// This is a string sort, which matches numeric order only because
 								// each code is a single digit from 1 to 7. Pieces must carry no
 								// spaces, or parseInt throws.
@@ -9771,7 +9770,7 @@ public class AllNetLinkBiz {
 								String groundlockStatus = object.getString("groundlockStatus");
 								// 去掉2个[]
 								String riqi = repeatDate.substring(1,repeatDate.length() - 1);
-								String[] riqis = riqi.split(",");
+								String[] riqis = riqi.length() == 0 ? new String[0] : riqi.split(",");
 								Arrays.sort(riqis);
 								
 								for (int j = 0; j < riqis.length; j++) {
@@ -9915,7 +9914,7 @@ public class AllNetLinkBiz {
 									String batteryPower = object2.getString("batteryPower");
 									// 去掉2个[]
 									String riqi = repeatDate.substring(1,repeatDate.length() - 1);
-									String[] riqis = riqi.split(",");
+									String[] riqis = riqi.length() == 0 ? new String[0] : riqi.split(",");
 									Arrays.sort(riqis);
 									
 									for (int j = 0; j < riqis.length; j++) {

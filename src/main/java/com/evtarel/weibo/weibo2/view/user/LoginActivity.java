@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,7 +108,7 @@ public class LoginActivity extends Activity {
 						initPushSdk();
 					}
 					//登录接口
-					String url = getResources().getString(R.string.baseUrl) + "/users_login?phone=" + etPhone.getText().toString() + "&password=" + etKey.getText().toString() + "&area=" + ApplicationData.city + "&clientid=" + UserUtils.getUserClientIdFromLocalSharedPrefenrese(context) + Util.getInstance().getDataSkey();
+					String url = getResources().getString(R.string.baseUrl) + "/users_login?phone=" + etPhone.getText().toString() + "&password=" + Uri.encode(etKey.getText().toString()) + "&area=" + ApplicationData.city + "&clientid=" + UserUtils.getUserClientIdFromLocalSharedPrefenrese(context) + Util.getInstance().getDataSkey();
 					new FalseLoginBiz().falseLoginBiz(url,LoginActivity.this);
 					UserUtils.setUserphoneFromLocalSharedPrefenrese(context,""+etPhone.getText().toString().trim());
 				} else {

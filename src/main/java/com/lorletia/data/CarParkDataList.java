@@ -106,14 +106,14 @@ public class CarParkDataList {
 	private ArrayList<SinglePark> sortResout(ArrayList<SinglePark> ps, String searchString, double longitude, double latitude){
 		ArrayList<SinglePark> ret = new ArrayList<SinglePark>();
 		int size = ps.size();
-		// Metres per degree on the equator. Longitude and latitude differences are weighted
-		// equally. For example, 0.01° apart gives about 1113 m.
+		// Metres per degree on the equator. Longitude differences are scaled by the cosine of the
+		// latitude. For example, 0.01° of latitude apart gives about 1113 m.
 		double MeterPerDegree = 111319.49079327358;
 		for(int i = 0; i < size; i++){
 			SinglePark sp = ps.get(i);
 			if(sp.name != null){
 				if(sp.name.indexOf(searchString) >= 0){
-					double lon = longitude - sp.longitude;
+					double lon = (longitude - sp.longitude) * Math.cos(Math.toRadians(latitude));
 					double lat = latitude - sp.latitude;
 					// This writes meterLength onto the shared SinglePark objects.
 					sp.meterLength = (float)(Math.sqrt(lon * lon + lat * lat) * MeterPerDegree);

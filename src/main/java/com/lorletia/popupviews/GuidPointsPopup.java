@@ -227,11 +227,10 @@ public class GuidPointsPopup {
 	private String getDirectionName(String name, double longitude,
 			double latitude) {
 		if (startLonlat != null) {
-			// Metres per degree of arc on the equator. Degrees of longitude and latitude are
-			// treated as equal here, so east-west distances come out longer than they are away
-			// from the equator.
+			// Metres per degree of arc on the equator. Degrees of longitude are scaled by the
+			// cosine of the latitude.
 			double MeterPerDegree =  111319.49079327358;
-			double deglon = longitude - startLonlat[0];
+			double deglon = (longitude - startLonlat[0]) * Math.cos(Math.toRadians(latitude));
 			double deglat = latitude - startLonlat[1];
 			double degLen = Math.sqrt(deglat * deglat + deglon * deglon);
 			// Truncated toward zero, so a distance under one metre counts as 0 and gets the

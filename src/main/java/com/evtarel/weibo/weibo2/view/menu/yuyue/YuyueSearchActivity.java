@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -104,7 +105,7 @@ public class YuyueSearchActivity extends Activity {
 		// by the handler after each page arrives.
 		url = Util.baseUrlGetFromLocalStringXML(context)
 				+ "/orderTask_search?shareDate=" + date + "&keywords="
-				+ iniString + "&page=" + page + "&pageSize=" + pageSize
+				+ Uri.encode(iniString) + "&page=" + page + "&pageSize=" + pageSize
 				+Util.getInstance().getDataSkey();
 		Log.i("info", "YuYueSearchData:" + url);
 		YuYueBiz yuYueBiz = new YuYueBiz();
@@ -167,7 +168,7 @@ public class YuyueSearchActivity extends Activity {
 					progress.setVisibility(View.VISIBLE);
 					url = Util.baseUrlGetFromLocalStringXML(context)
 							+ "/orderTask_search?shareDate=" + date
-							+ "&keywords=" + searchString + "&page=" + page
+							+ "&keywords=" + Uri.encode(searchString) + "&page=" + page
 							+ "&pageSize=" + pageSize 
 							+Util.getInstance().getDataSkey();
 					LogUtil.i("接口:" + url);

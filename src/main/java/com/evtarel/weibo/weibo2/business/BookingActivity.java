@@ -160,6 +160,7 @@ public class BookingActivity extends Activity {
 				scBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.starb));
 				break;
 			case -7:
+				ShowBar.dismissProgress(context);
 				ToastUtil.showShort(context, (String) msg.obj);
 				scBtn.setVisibility(View.VISIBLE);
 				break;

@@ -127,8 +127,8 @@ public class YuyueActivity extends Activity {
 					String eriqi = ((TextView) findViewById(R.id.textViffdfdfew3)).getText().toString();
 					String etime = ((TextView) findViewById(R.id.tzuiyoubijhghan)).getText().toString();
 					// Dates are parsed as year-month-day and times as hour:minute, e.g. "2024-3-5"
-					// and "9:7" give 5 March at 09:07; Time.set takes month as written here,
-					// applied the same way to both ends so the comparison stays consistent.
+					// and "9:7" give 5 March at 09:07; Time.set takes a 0-based month, so 1 is
+					// subtracted from the written one.
 					// Malformed text is caught and nothing is sent.
 					try {
 						Time sTime2 = new Time();
@@ -137,7 +137,7 @@ public class YuyueActivity extends Activity {
 						sTime2.set(0, Integer.valueOf(temp2[1]),
 								Integer.valueOf(temp2[0]),
 								Integer.valueOf(temp1[2]),
-								Integer.valueOf(temp1[1]),
+								Integer.valueOf(temp1[1]) - 1,
 								Integer.valueOf(temp1[0]));
 
 						Time sTime3 = new Time();
@@ -146,7 +146,7 @@ public class YuyueActivity extends Activity {
 						sTime3.set(0, Integer.valueOf(temp4[1]),
 								Integer.valueOf(temp4[0]),
 								Integer.valueOf(temp3[2]),
-								Integer.valueOf(temp3[1]),
+								Integer.valueOf(temp3[1]) - 1,
 								Integer.valueOf(temp3[0]));
 						
 						

@@ -147,9 +147,13 @@ public class TiXianActivity extends Activity implements PullToRefreshBase.OnRefr
 			case 3:
 				@SuppressWarnings("unchecked")
 				ArrayList<TiXianEntity> entities1 = (ArrayList<TiXianEntity>) msg.obj;
-				// Needs the adapter from a prior code 2; if page 1 never loaded, adaptrer is still
-				// null here.
-				adaptrer.appendData(entities1);
+				// Without a prior code 2 (page 1 never loaded), the page starts a new adapter.
+				if (adaptrer == null) {
+					adaptrer = new TiXianAdaptrer(context, entities1);
+					lv.setAdapter(adaptrer);
+				} else {
+					adaptrer.appendData(entities1);
+				}
 				break;
 
 			default:

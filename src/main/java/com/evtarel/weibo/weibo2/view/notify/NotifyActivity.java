@@ -190,9 +190,13 @@ public class NotifyActivity extends Activity implements
 			case 3: // 更多数据
 				ShowBar.dismissProgress(context);
 				ArrayList<NotifyEntity> entities = (ArrayList<NotifyEntity>) msg.obj;
-				// This branch has no try block, and adapter is only created by code 2. If code 3
-				// arrives before any first page, this line throws inside the handler.
-				adapter.appendData(entities);
+				// If code 3 arrives before any first page, it starts a new adapter.
+				if (adapter == null) {
+					adapter = new NotifyAdapter(entities, context);
+					lv.setAdapter(adapter);
+				} else {
+					adapter.appendData(entities);
+				}
 				break;
 			}
 		};

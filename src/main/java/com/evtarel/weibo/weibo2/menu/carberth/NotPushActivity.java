@@ -143,8 +143,8 @@ public class NotPushActivity extends Activity implements PullToRefreshBase.OnRef
     // 加载刷新
     @Override
     public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
-        // The page number moves forward before the request is made and is not rolled back if it
-        // fails, so a failed load-more skips that page next time.
+        // The page number moves forward before the request is made; a failed load (-1) rolls it
+        // back.
         page++;
         netData();
     }
@@ -192,6 +192,9 @@ public class NotPushActivity extends Activity implements PullToRefreshBase.OnRef
                     ToastUtil.showShort(context, iss + "");
                     break;
                 case -1:// 请求出错
+                    if (page > 1) {
+                        page--;
+                    }
                     bar.setVisibility(View.GONE);
                     ToastUtil.showShort(context, Util.getInstance().getErrorToast());
                     lv.setVisibility(View.GONE);

@@ -89,8 +89,7 @@ public class TiXianActivity extends Activity implements PullToRefreshBase.OnRefr
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// page is advanced before the response arrives and is not rolled back on error, so a
-		// failed pull-up skips that page on the next try.
+		// page is advanced before the response arrives and is rolled back on error (code 0).
 		page++;
 		iniNet();
 	}
@@ -126,6 +125,9 @@ public class TiXianActivity extends Activity implements PullToRefreshBase.OnRefr
 			}
 			switch (msg.what) {
 			case 0:
+				if (page > 1) {
+					page--;
+				}
 				bar.setVisibility(View.GONE);
 				ToastUtil.showShort(context, Util.getInstance().getErrorToast());
 				break;

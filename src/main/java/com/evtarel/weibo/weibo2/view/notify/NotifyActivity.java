@@ -153,6 +153,9 @@ public class NotifyActivity extends Activity implements
 			}
 			switch (msg.what) {
 			case 0: // 提示消息,只显示一次
+				if (page > 1) {
+					page--;
+				}
 				try {
 					ShowBar.dismissProgress(context);
 					// isShow is never reset, so only the first toast-type message in this
@@ -212,8 +215,8 @@ public class NotifyActivity extends Activity implements
 	// 向上翻页
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// page only goes up here and is reset only by a pull-down. A failed or empty page still
-		// leaves the counter advanced.
+		// page only goes up here and is reset only by a pull-down. A failed page (code 0) rolls it
+		// back; an empty page still leaves the counter advanced.
 		page++;
 		netIni();
 	}

@@ -119,6 +119,9 @@ public class AccoutDetailActivity extends Activity implements PullToRefreshBase.
 			}
 			switch (msg.what) {
 			case 0:
+				if (page > 1) {
+					page--;
+				}
 				progress.setVisibility(View.INVISIBLE);
 				ToastUtil.showShort(context, ""+Util.getInstance().getErrorToast());
 				break;

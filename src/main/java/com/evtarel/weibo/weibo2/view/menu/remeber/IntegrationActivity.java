@@ -114,6 +114,9 @@ public class IntegrationActivity extends Activity implements PullToRefreshBase.O
 			}
 			switch (msg.what) {
 			case 0:
+				if (page > 1) {
+					page--;
+				}
 				progress.setVisibility(View.INVISIBLE);
 				ToastUtil.showShort(context, ""+Util.getInstance().getErrorToast());
 				break;

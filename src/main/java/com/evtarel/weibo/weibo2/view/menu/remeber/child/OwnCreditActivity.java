@@ -102,7 +102,7 @@ public class OwnCreditActivity extends Activity implements
 	}
 
 	/**
-	 * Page is incremented before the request; it is not rolled back if the request fails.
+	 * Page is incremented before the request; a failed request (what 0) rolls it back.
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -142,6 +142,9 @@ public class OwnCreditActivity extends Activity implements
 					switch (msg.what) {
 					case 0:
 						// Error
+						if (page > 1) {
+							page--;
+						}
 						progressBar.setVisibility(View.GONE);
 						ToastUtil.showShort(context, ""
 								+ Util.getInstance().getErrorToast());

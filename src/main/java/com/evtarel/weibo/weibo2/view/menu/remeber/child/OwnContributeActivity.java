@@ -105,8 +105,8 @@ public class OwnContributeActivity extends Activity implements
 	}
 
 	/**
-	 * Page is incremented before the request, so page 2 is asked for on the first pull-up; it is
-	 * not rolled back if the request fails.
+	 * Page is incremented before the request, so page 2 is asked for on the first pull-up; a
+	 * failed request (what 0) rolls it back.
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -145,6 +145,9 @@ public class OwnContributeActivity extends Activity implements
 					switch (msg.what) {
 					case 0:
 						// Error
+						if (page > 1) {
+							page--;
+						}
 						progressBar.setVisibility(View.GONE);
 						ToastUtil.showShort(context, ""
 								+ Util.getInstance().getErrorToast());

@@ -356,6 +356,7 @@ public class EboBookingActivity extends Activity {
 				break;
 			case -7:
 
+				ShowBar.dismissProgress(context);
 				ToastUtil.showShort(context, (String) msg.obj);
 				scBtn.setVisibility(View.VISIBLE);
 				break;

@@ -39,7 +39,7 @@ public class MonthlyOrderThird extends AppCompatActivity {
     private BerthOrderEntity entity;
     /**
      * These are the three checklist ticks of the first-experience dialog: 0 is unticked and 1 is
-     * ticked. They are fields, so they persist across openings of the dialog.
+     * ticked. Each opening of the dialog clears them.
      */
     private int flag1 = 0, flag2 = 0, flag3 = 0;
     private ImageView call_phone;
@@ -443,6 +443,9 @@ public class MonthlyOrderThird extends AppCompatActivity {
                 first_tongguan_imageview = (ImageView) view.findViewById(R.id.first_tongguan_imageview);
                 first_get_berth_imageview = (ImageView) view.findViewById(R.id.first_get_berth_imageview);
                 first_ok_imageview = (ImageView) view.findViewById(R.id.first_ok_imageview);
+                flag1 = 0;
+                flag2 = 0;
+                flag3 = 0;
 
                 first_tongguan.setOnClickListener(new View.OnClickListener() {
                     @Override

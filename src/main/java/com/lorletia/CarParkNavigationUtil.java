@@ -64,7 +64,7 @@ public class CarParkNavigationUtil{
 				sourcePoint = userPoint;
 				sourceDataKeys = userDataKeys;
 			}else{
-				double dlt_x = sourcePoint[0] - userPoint[0]; 
+				double dlt_x = (sourcePoint[0] - userPoint[0]) * Math.cos(Math.toRadians((sourcePoint[1] + userPoint[1]) / 2)); 
 				double dlt_y = sourcePoint[1] - userPoint[1];
 				double dlt_berth_diff = Math.sqrt(dlt_x * dlt_x + dlt_y * dlt_y);
 				// Multiplies by the metres per degree at the equator, so the 6 threshold is compared

@@ -1233,10 +1233,9 @@ public class GoodsDetialActivity extends Activity {
 									dialog.dismiss();
 								}
 							});
-					// Only the minutes field of the wait is formatted, so waits of an hour or more
-					// wrap; for example 3900000 ms shows as "05分".
-					SimpleDateFormat format = new SimpleDateFormat("mm分");
-					String str = format.format(time);
+					// The whole wait is shown in minutes, so waits of an hour or more keep the
+					// hours; for example 3900000 ms shows as "65分".
+					String str = (time / 60000) + "分";
 					tv1.setText("  " + str
 							+ "钟后，您才能控制地锁升降，请先开车到停车场入口，在进行此操作。");
 					task.cancel();

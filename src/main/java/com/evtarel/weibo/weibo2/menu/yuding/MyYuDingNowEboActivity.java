@@ -2219,10 +2219,9 @@ public class MyYuDingNowEboActivity extends Activity implements OnClickListener,
                                         dialog.dismiss();
                                     }
                                 });
-                                // Formatting a duration with "mm" shows only the minutes of the
-                                // hour. For example, 4,500,000 ms shows as "15分", not 75.
-                                SimpleDateFormat format = new SimpleDateFormat("mm分");
-                                String format1 = format.format(time);
+                                // The whole wait is shown in minutes, so the hours are kept.
+                                // For example, 4,500,000 ms shows as "75分", not 15.
+                                String format1 = (time / 60000) + "分";
                                 tv.setText("  " + format1 + "钟后，您才能控制地锁升降，请先开车到停车场入口，在进行此操作。");
                                 reserve_item_progress.setVisibility(View.GONE);
                                 task.cancel();

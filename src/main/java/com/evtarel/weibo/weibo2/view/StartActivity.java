@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class StartActivity extends Activity {
 					try {
 						String url = getResources().getString(R.string.baseUrl)
 								+ "/users_login?phone=" + LsUtils.getInstance().getPhone(context) + "&password="
-								+ LsUtils.getInstance().getKey(context) + "&clientid="
+								+ Uri.encode(LsUtils.getInstance().getKey(context)) + "&clientid="
 								+ UserUtils.getUserClientIdFromLocalSharedPrefenrese(context)+ Util.getInstance().getDataSkey();
 						new FalseLoginBiz().falseLoginStartBiz(url, context);
 					} catch (Exception e) {

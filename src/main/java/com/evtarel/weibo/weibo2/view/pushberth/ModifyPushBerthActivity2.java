@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -672,7 +673,7 @@ public class ModifyPushBerthActivity2 extends Activity {
 			}
 
 			String isrep = ("," + listPost.toString() + ",").replace("[", "").replace("]", "").replaceAll(" ", "");
-			String description = tvRuchangXuzhi.getText().toString().trim().replace(" ", "").replaceAll(" ", "");
+			String description = Uri.encode(tvRuchangXuzhi.getText().toString().trim().replace(" ", "").replaceAll(" ", ""));
 			LogUtil.i("description:" + description);
 
 			// 判断余额是否可以停车保证金*车位数量
@@ -735,10 +736,10 @@ public class ModifyPushBerthActivity2 extends Activity {
 						+ "/berthShare_update?carparkid="
 						+ carparkID + "&shareid=" + shareId +
 						"&carparkname="
-						+ carparkName
+						+ Uri.encode(carparkName)
 						+ "&berthids="
 						+ carberthID + "&berthnums="
-						+ etCheWeiShuOrHao.getText().toString().trim()
+						+ Uri.encode(etCheWeiShuOrHao.getText().toString().trim())
 						+ "&sharetype=" + sharetype
 						+ "&isAuthentication=" + entity.getIsAuthentication() + //是否是认证用户
 						"&startTime="
@@ -769,7 +770,7 @@ public class ModifyPushBerthActivity2 extends Activity {
 						+ carparkID + "&shareid=" + shareId +
 						"&isAuthentication=" + entity.getIsAuthentication()
 						+ "&carparkname="
-						+ carparkName
+						+ Uri.encode(carparkName)
 						+ "&sharenum="
 						+ etCheWeiShuOrHao.getText().toString().trim()
 						+ "&sharetype=" + sharetype + "&startTime="

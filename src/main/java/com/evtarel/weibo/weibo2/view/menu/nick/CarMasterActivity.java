@@ -165,11 +165,10 @@ public class CarMasterActivity extends Activity {
     private void setHeadPho() {
         try {
             String localHead = UserUtils.getUserHeadImgFromLocalSharedPrefenrese(context);
-            // webHead always starts with the base URL plus "/", so the empty check below fails and
-            // the local path is used only if the expression throws.
-            String webHead = Util.baseUrlGetFromLocalStringXML(context) + "/" + UserUtils.getUserWebHeadFromLocalSharedPrefenrese(context);
+            String webHeadPath = UserUtils.getUserWebHeadFromLocalSharedPrefenrese(context);
+            String webHead = Util.baseUrlGetFromLocalStringXML(context) + "/" + webHeadPath;
             utilsbit = new BitmapUtils(context);
-            if (webHead.equals("") || webHead == null) {
+            if (webHeadPath == null || webHeadPath.equals("") || webHeadPath.equals("null")) {
                 utilsbit.display(imgPho, localHead);
             } else {
                 utilsbit.display(imgPho, webHead);

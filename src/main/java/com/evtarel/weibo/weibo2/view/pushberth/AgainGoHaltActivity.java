@@ -503,11 +503,11 @@ public class AgainGoHaltActivity extends Activity implements OnClickListener {
 				if (activityTogo.equals("PostCarAdapter")) {
 					url = Util.baseUrlGetFromLocalStringXML(AgainGoHaltActivity.this)
 							+ "/carparkAuthentication_update?authenticationid=" + autheId + "&attached="
-							+ attachedd + "&carNumbers=" + printData();
+							+ attachedd + "&carNumbers=" + Uri.encode(printData());
 				} else if (activityTogo.equals("MonthlyRentAdapter")) {
 					url = Util.baseUrlGetFromLocalStringXML(AgainGoHaltActivity.this)
 							+ "/carparkAuthentication_updateMshare?authenticationid=" + autheId + "&attached="
-							+ attachedd + "&carNumbers=" + printData();
+							+ attachedd + "&carNumbers=" + Uri.encode(printData());
 				}
 				LogUtil.i("认证接口:" + url);
 				new AllNetLinkBiz().againPostRenzTpBiz(url, AgainGoHaltActivity.this);
@@ -634,6 +634,10 @@ public class AgainGoHaltActivity extends Activity implements OnClickListener {
 					String[] pojo = { MediaStore.Images.Media.DATA };
 
 					Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+					if (cursor == null || !cursor.moveToFirst()) {
+						Toast.makeText(this, "图片获取失败!", 1).show();
+						return;
+					}
 					if (cursor != null) {
 						int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
 						cursor.moveToFirst();
@@ -647,6 +651,10 @@ public class AgainGoHaltActivity extends Activity implements OnClickListener {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+					}
+					if (picPath1 == null) {
+						Toast.makeText(this, "图片获取失败!", 1).show();
+						return;
 					}
 					File filexiangce = new File(picPath1);
 					if (filexiangce.exists()) {

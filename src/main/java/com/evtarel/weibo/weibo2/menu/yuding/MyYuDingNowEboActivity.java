@@ -1979,7 +1979,7 @@ public class MyYuDingNowEboActivity extends Activity implements OnClickListener,
                                             }
                                             String url = Util.baseUrlGetFromLocalStringXML(context) + "/berthReview_add?berthorderid="
                                                     + berthorderid + "&rates=" + rates + "&content="
-                                                    + etdis.getText().toString().trim() + Util.getInstance().getDataSkey();
+                                                    + Uri.encode(etdis.getText().toString().trim()) + Util.getInstance().getDataSkey();
                                             new AllNetLinkBiz().DingdanpostBerthDiscussBiz(url, context);
                                         }
                                     }).create().show();

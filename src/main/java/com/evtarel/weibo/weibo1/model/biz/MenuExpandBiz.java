@@ -113,13 +113,6 @@ public class MenuExpandBiz {
 								activity.handler.sendMessage(msg);
 							} catch (Exception e) {
 								activity.handler.sendEmptyMessage(-1);
-								try {
-									// join() on the current thread waits for itself and blocks
-									// until the thread is interrupted.
-									Thread.currentThread().join();
-								} catch (Exception e2) {
-									e2.printStackTrace();
-								}
 								e.printStackTrace();
 							}
 						}
@@ -129,11 +122,6 @@ public class MenuExpandBiz {
 				}.start();
 			} catch (Exception e1) {
 				activity.handler.sendEmptyMessage(-1);
-				try {
-					Thread.currentThread().join();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				e1.printStackTrace();
 			}
 

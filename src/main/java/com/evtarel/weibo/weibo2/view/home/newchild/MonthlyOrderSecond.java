@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -270,10 +271,11 @@ public class MonthlyOrderSecond extends AppCompatActivity {
                     // Prices cross this boundary in two units: the field holds whole yuan, and the
                     // expectedPrice query value is that figure times 100, so 30 in the field is
                     // sent as 3000. An empty or non-integer field is rejected above before
-                    // submitting. The remaining values go into the URL unencoded.
+                    // submitting. The plate and nickname are encoded; the remaining values go into
+                    // the URL unencoded.
                     String url = Util.baseUrlGetFromLocalStringXML(context) + "/berthMonthlyOrder_preLease?mshareid="+entity.getMshareid()+
-                            "&carNumber="+monthly_order2_carnum.getText().toString()+"&duration="+monthly_order2_buy_detail_time.getText().toString()+
-                            "&expectedPrice="+price*100 +"&nickname="+nick+"&description=&memo=";
+                            "&carNumber="+Uri.encode(monthly_order2_carnum.getText().toString())+"&duration="+monthly_order2_buy_detail_time.getText().toString()+
+                            "&expectedPrice="+price*100 +"&nickname="+Uri.encode(nick)+"&description=&memo=";
                     Log.d("请求的URL下单",url);
                     new newNetUtils().berthMonthlyOrder(url,context);
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -689,11 +690,11 @@ public class CompleteBerthInfo extends AppCompatActivity {
         if (activityName.equals("HomeActivity")){
             url = Util.baseUrlGetFromLocalStringXML(context) +
                     "/berthMonthlyShare_addBerthShare?carparkid=" + carparkid +
-                    "&carparkname=" + complete_berth_park.getText().toString() +
+                    "&carparkname=" + Uri.encode(complete_berth_park.getText().toString()) +
                     "&berthid=" + newBerthId +
-                    "&berthnum=" + complete_berth_id.getText().toString() +
+                    "&berthnum=" + Uri.encode(complete_berth_id.getText().toString()) +
                     "&isLimitcar=" + Short.parseShort(noDriver) +    //是否限止外车停放
-                    "&carnumber=" + complete_editText2_carId.getText().toString() +
+                    "&carnumber=" + Uri.encode(complete_editText2_carId.getText().toString()) +
                     "&sharetype=" +    //分享类型
                     "&startTime=" + complete_editText2_start_time.getText().toString() +//起始时间
                     "&endTime=" + complete_editText2_end_time.getText().toString() +//结束时间
@@ -707,12 +708,12 @@ public class CompleteBerthInfo extends AppCompatActivity {
         }else{
             url = Util.baseUrlGetFromLocalStringXML(context) +
                     "/berthMonthlyShare_updateBerth?mshareid=" + mshareid +
-                    "&carparkname=" + complete_berth_park.getText().toString() +
+                    "&carparkname=" + Uri.encode(complete_berth_park.getText().toString()) +
                     "&carparkid=" + carparkid +
                     "&berthid=" + newBerthId +
-                    "&berthnum=" + complete_berth_id.getText().toString() +
+                    "&berthnum=" + Uri.encode(complete_berth_id.getText().toString()) +
                     "&isLimitcar=" + Short.parseShort(noDriver) +    //是否限止外车停放
-                    "&carnumber=" + complete_editText2_carId.getText().toString() +
+                    "&carnumber=" + Uri.encode(complete_editText2_carId.getText().toString()) +
                     "&sharetype=" +    //分享类型
                     "&startTime=" + complete_editText2_start_time.getText().toString() +//起始时间
                     "&endTime=" + complete_editText2_end_time.getText().toString() +//结束时间
@@ -1024,7 +1025,7 @@ public class CompleteBerthInfo extends AppCompatActivity {
                 carType=data.getStringExtra("carParkLprName");
 
                 if (!TextUtils.isEmpty(carparkLpr)){
-                    complete_editText2_reference_price.setText(""+rePrice/100);
+                    complete_editText2_reference_price.setText(BigDecimal.valueOf(rePrice, 2).stripTrailingZeros().toPlainString());
                 }
 
                 carparkid = data.getIntExtra("carparkid", 0);

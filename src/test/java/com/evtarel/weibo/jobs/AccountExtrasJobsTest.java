@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -258,10 +259,11 @@ public class AccountExtrasJobsTest {
 		Activity suggest = next(account);
 		suggest.findViewById(R.id.suggest_ok_button1).performClick();
 		assertEquals("请输入您宝贵的建议", ((EditText) suggest.findViewById(R.id.suggest_really_editText2)).getError().toString());
-		((EditText) suggest.findViewById(R.id.suggest_really_editText2)).setText("希望增加夜间车位");
+		((EditText) suggest.findViewById(R.id.suggest_really_editText2)).setText("车位好找&收费合理");
 		suggest.findViewById(R.id.suggest_ok_button1).performClick();
 		until("the feedback sent", () -> suggest.isFinishing());
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("车位好找&收费合理", new JSONArray(ParkServer.rows("feedback")).getJSONObject(0).getString("content"));
 	}
 
 	@Test

@@ -84,13 +84,14 @@ public class AccountJobsTest {
 	public void registerWithTheSmsCode() throws Exception {
 		Activity home = launch(HomeActivity.class, new Intent());
 		home.findViewById(R.id.img_touxiang).performClick();
-		RegActivity reg = (RegActivity) next(next(home));
+		LoginActivity login = (LoginActivity) next(home);
+		RegActivity reg = (RegActivity) next(login);
 		reg.findViewById(R.id.reg_btn).performClick();
 		assertEquals("请输入手机号码", ((EditText) reg.findViewById(R.id.reg_username)).getError().toString());
 
 		String phone = "13900000002";
 		((EditText) reg.findViewById(R.id.reg_username)).setText(phone);
-		((EditText) reg.findViewById(R.id.reg_password)).setText("abc123");
+		((EditText) reg.findViewById(R.id.reg_password)).setText("abc123&xy");
 		reg.findViewById(R.id.btn_yanzhengma).performClick();
 		until("the SMS code", () -> ParkServer.getSmsCode(phone) != null);
 		((EditText) reg.findViewById(R.id.reg_yanzhengma)).setText("12345");
@@ -104,7 +105,7 @@ public class AccountJobsTest {
 		until("registered", () -> lqTitle().equals("注册成功"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.lqdialog_queding_button1).performClick();
 		assertTrue(reg.isFinishing());
-		assertTrue(serverLogin(phone, "abc123"));
+		assertTrue(enter(login, phone, "abc123&xy"));
 	}
 
 	@Test

@@ -95,6 +95,9 @@ public class AccountExtrasJobsTest {
 		PayMoneyActivity pay = (PayMoneyActivity) next(account);
 		pay.findViewById(R.id.reg_btn).performClick(); // no amount yet
 		assertEquals("请输入充值金额", ((EditText) pay.findViewById(R.id.reg_money)).getError().toString());
+		((EditText) pay.findViewById(R.id.reg_money)).setText("60"); // typed, no amount button or channel tapped
+		recharge(pay, false);
+		assertEquals("wx", new JSONArray(ParkServer.rows("charges")).getJSONObject(0).getString("channel"));
 		pay.findViewById(R.id.reg_type4_money).performClick();
 		recharge(pay, false);
 		((EditText) pay.findViewById(R.id.reg_money)).setText("60");

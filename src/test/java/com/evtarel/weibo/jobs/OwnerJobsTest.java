@@ -180,7 +180,7 @@ public class OwnerJobsTest {
 		type(push, R.id.editText1_ketingchebaozhengjin, "20");
 		push.findViewById(R.id.layout_ruchangxcuzhi).performClick();
 		Activity notes = next(push);
-		type(notes, R.id.editText1_shururuchsangxuzhi, "请停在A01");
+		type(notes, R.id.editText1_shururuchsangxuzhi, "请停在A01,近电梯&出口");
 		notes.findViewById(R.id.button1_ruzhibtn).performClick();
 		settle();
 		shot(push, "j13-1-publish");
@@ -188,6 +188,7 @@ public class OwnerJobsTest {
 		newAlert(null).getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 车位发布成功: 下次再说
 		settle();
 		assertTrue(push.isFinishing());
+		assertEquals("请停在A01,近电梯&出口", new JSONArray(ParkServer.rows("shares")).getJSONObject(0).getString("description"));
 
 		ListView l = back(posted);
 		shot(posted, "j13-2-published");

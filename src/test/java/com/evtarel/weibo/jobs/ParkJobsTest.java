@@ -40,6 +40,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -188,7 +189,7 @@ public class ParkJobsTest {
 		assertEquals("[]", favourites());
 	}
 
-	/** J7: "到这去" on a park with two entrances asks for one; the route goes from the device to it, and near it the arrival dialog enters the park's map. */
+	/** J7: "到这去" on a park with two entrances asks for one; the route goes from the device to it, and near it the arrival dialog enters the park's map; Back asks before it leaves the navigation. */
 	@Test
 	public void navigateToTheChosenEntrance() throws Exception {
 		HomeActivity home = launch(HomeActivity.class, new Intent());
@@ -215,6 +216,10 @@ public class ParkJobsTest {
 		assertEquals(ParkMapActivity.class.getName(), map.getComponent().getClassName());
 		ParkEntity park = (ParkEntity) map.getBundleExtra("bundle").getSerializable("entity");
 		assertEquals("天府广场停车场 1", park.getPark().name + " " + park.getType());
+
+		navi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		navi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("是否确定退出当前导航 false", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() + " " + navi.isFinishing());
 	}
 
 	/** Puts the device where AMap shows the point (lat, lon) (the location client turns the GPS fix into AMap's coordinates). */

@@ -100,7 +100,7 @@ public class ParkJobsTest {
 		locate(30.6535, 104.0759);
 	}
 
-	/** J5: the parks around the device fill the markers and cards; the booking toggle keeps the bookable ones, and a marker tap shows its own park's card; relocating loads the parks around the new fix. */
+	/** J5: the parks around the device fill the markers and cards; the booking toggle keeps the bookable ones, and a marker tap shows its own park's card, a tap on the centre's flag offers navigation there; relocating loads the parks around the new fix. */
 	@Test
 	public void parksAroundMe() throws Exception {
 		HomeActivity home = launch(HomeActivity.class, new Intent());
@@ -125,6 +125,8 @@ public class ParkJobsTest {
 		idle(500);
 		marker(home, "天府广场停车场").performClick();
 		assertEquals("1.天府广场停车场", text((View) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()), R.id.parkNameTv));
+		flag(home).performClick(); // the flag at the map's centre offers navigation there
+		assertEquals("您确定要导航到这吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		home.findViewById(R.id.home_btn_ismoney).performClick();
 
 		locate(30.5780, 103.9560);
@@ -280,6 +282,14 @@ public class ParkJobsTest {
 			if (map.getChildAt(i).getTag() instanceof Marker && ((Marker) map.getChildAt(i).getTag()).getObject() instanceof SinglePark
 					&& ((SinglePark) ((Marker) map.getChildAt(i).getTag()).getObject()).name.equals(park)) return map.getChildAt(i);
 		throw new AssertionError("no marker of " + park);
+	}
+
+	/** The flag marker that the map drops at its centre when the camera stops. */
+	static View flag(Activity a) {
+		ViewGroup map = (ViewGroup) a.findViewById(R.id.gdmap_map);
+		for (int i = 0; i < map.getChildCount(); i++)
+			if (map.getChildAt(i).getTag() instanceof Marker && ((Marker) map.getChildAt(i).getTag()).getPeriod() == 999) return map.getChildAt(i);
+		throw new AssertionError("no flag marker");
 	}
 
 	static int parkMarkers(Activity a) {

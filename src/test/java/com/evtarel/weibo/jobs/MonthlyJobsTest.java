@@ -275,6 +275,10 @@ public class MonthlyJobsTest {
 		click(second, R.id.monthly_order2_subtract);
 		((EditText) second.findViewById(R.id.monthly_order2_your_detail_name)).setText("李");
 		assertEquals("川B54321 3 890", text(second, R.id.monthly_order2_carnum) + " " + text(second, R.id.monthly_order2_buy_detail_time) + " " + text(second, R.id.monthly_order2_money_change));
+		((EditText) second.findViewById(R.id.monthly_order2_money_change)).setText("");
+		click(second, R.id.monthly_order2_submit);
+		assertEquals("请输入预期费用", ShadowToast.getTextOfLatestToast());
+		((EditText) second.findViewById(R.id.monthly_order2_money_change)).setText("890");
 		click(second, R.id.monthly_order2_submit);
 		Activity finished = follow(second);
 		click(finished, R.id.order3_detail);

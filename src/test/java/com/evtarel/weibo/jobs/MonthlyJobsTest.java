@@ -185,7 +185,7 @@ public class MonthlyJobsTest {
 		pickTime(info, R.id.complete_layout_start_time, 8, 0);
 		click(info, R.id.complete_button6);
 		click(info, R.id.complete_berth_style3);
-		((EditText) info.findViewById(R.id.complete_editText2_reference_price)).setText("300");
+		((EditText) info.findViewById(R.id.complete_editText2_reference_price)).setText("300.5");
 		assertEquals("天府广场停车场 A018 川A12345 8:00 - 24:00 周一, 二, 三, 四, 五, 六", text(info, R.id.complete_berth_park) + " " + text(info, R.id.complete_berth_id) + " "
 				+ text(info, R.id.complete_editText2_carId) + " " + text(info, R.id.complete_textview_time) + " " + text(info, R.id.complete_editText2_zhouqi));
 		click(info, R.id.complete_berth_next);
@@ -203,7 +203,7 @@ public class MonthlyJobsTest {
 
 		r.findViewById(R.id.monthly_rent_tx2).performClick();
 		Activity edit = follow(rent);
-		assertEquals("300 8:00 - 24:00 人工登记", text(edit, R.id.complete_editText2_reference_price) + " " + text(edit, R.id.complete_textview_time) + " "
+		assertEquals("300.5 8:00 - 24:00 人工登记", text(edit, R.id.complete_editText2_reference_price) + " " + text(edit, R.id.complete_textview_time) + " "
 				+ text(edit, R.id.complete_berth_style_select));
 		((EditText) edit.findViewById(R.id.complete_editText2_reference_price)).setText("280");
 		click(edit, R.id.complete_berth_next);

@@ -263,6 +263,12 @@ public class BookingJobsTest {
 		until("the current order", () -> text(now, R.id.reserve_item_parkid).length() > 0);
 		assertEquals("易停车场1个车位 已缴费用", text(now, R.id.reserve_item_parkid) + " " + text(now, R.id.textView7));
 		assertEquals("￥6.00元", text(now, R.id.yi_jiao_fei));
+
+		// the park's list now also shows the place held, which has no gate of its own to go to: 去停 says so
+		ParkMapListActivity list = parkList(8);
+		until("the places held", () -> list.findViewById(R.id.progressBar1_maplist).getVisibility() == View.GONE);
+		row(list, R.id.pullToRefreshListView1, 1).findViewById(R.id.button1).performClick();
+		until("the answer", () -> "当前停车场暂时无法导航".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** J11: leaving a third-party park after the time paid for asks for the rest; unpaid it stays owed, paid the result page says so. */

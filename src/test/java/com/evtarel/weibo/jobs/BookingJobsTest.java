@@ -68,7 +68,7 @@ public class BookingJobsTest {
 	static final String OWNER = "13800000001", DRIVER = "13800000002";
 
 	/**
-	 * The owner shares berth A1 (with a ground lock) of park 7 and five free places of the third-party park 8, from two
+	 * The owner shares berth A1 (floor 1, with a ground lock) of park 7 and five free places of the third-party park 8, from two
 	 * hours ago to twelve hours on; the driver shares berth B2 of park 7 from two hours on; the driver's orders, if any,
 	 * follow; a user logs in.
 	 */
@@ -78,7 +78,7 @@ public class BookingJobsTest {
 		String window = "startTime:'" + hm.format(new Date(now - 2 * 3600000)) + "',endTime:'" + hm.format(new Date(now + 12 * 3600000)) + "',repeatDate:'',";
 		String json = "{users:[{userid:1,phone:'" + OWNER + "',password:'123456',nickname:'车位主'},{userid:2,phone:'" + DRIVER + "',password:'123456'}],"
 				+ "carparks:[{carparkid:7,name:'测试停车场',longitude:'104.06',latitude:'30.67'},{carparkid:8,name:'易停车场',longitude:'104.07',latitude:'30.68'}],"
-				+ "berths:[{gid:70,carparkid:7,berthnum:'A1'}],"
+				+ "berths:[{gid:70,carparkid:7,berthnum:'A1',floorid:'1'}],"
 				+ "groundlocks:[{groundlockid:5,userid:1,berthid:70,carparkid:7,groundlockMac:'00:11:22:33:44:55',groundlockStatus:'0'}],"
 				+ "shares:[{shareid:9,userid:1,carparkid:7,carparkname:'测试停车场',berthid:'70',berthnum:'A1',sharetype:'0',sharenum:'1',emptynum:'1'," + window
 				+ "beforeMins:'60',beforePrice:'5',afterMins:'30',afterPrice:'2',exceedPrice:'10',enstopDeposit:'0',defaultDeposit:'10'},"
@@ -220,6 +220,11 @@ public class BookingJobsTest {
 	@Test
 	public void bookSharedBerthAndPay() throws Exception {
 		start("", DRIVER);
+		// 去停 on berth A1 plans the route to the berth itself
+		ParkMapListActivity list = parkList(7);
+		row(list, R.id.pullToRefreshListView1, 0).findViewById(R.id.button1).performClick();
+		AppDriver.settle();
+		assertEquals(70, ((ParkEntity) shadowOf(list).getNextStartedActivity().getSerializableExtra("entity")).getBerthId());
 		Activity pay = AppDriver.follow(book(7));
 		AppDriver.shot(pay, "j10-pay");
 		pay.findViewById(R.id.pay_wx_chance).performClick();

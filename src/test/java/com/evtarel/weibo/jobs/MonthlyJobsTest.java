@@ -198,7 +198,7 @@ public class MonthlyJobsTest {
 		click(sure, R.id.share_makesure);
 		MonthlyRent rent = (MonthlyRent) follow(sure);
 		View r = row(list(rent, R.id.monthly_ListView1), 0);
-		assertEquals("天府广场停车场A018号车位 ￥300 未出租 周一,周二,周三,周四,周五,周六 8:00-24:00 人工登记", text(r, R.id.monthly_rent_name) + " " + text(r, R.id.monthly_rent_money) + " "
+		assertEquals("天府广场停车场A018号车位 ￥300.5 未出租 周一,周二,周三,周四,周五,周六 8:00-24:00 人工登记", text(r, R.id.monthly_rent_name) + " " + text(r, R.id.monthly_rent_money) + " "
 				+ text(r, R.id.monthly_rent_tx1) + " " + text(r, R.id.monthly_rent_data) + " " + text(r, R.id.monthly_rent_time) + " " + text(r, R.id.monthly_rent_type_name));
 
 		r.findViewById(R.id.monthly_rent_tx2).performClick();

@@ -32,6 +32,7 @@ import com.evtarel.weibo.weibo2.view.home.newchild.MonthlyRent;
 import com.evtarel.weibo.weibo2.view.pushberth.AgainGoHaltActivity;
 import com.evtarel.weibo.weibo2.view.pushberth.GoHaltActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -152,10 +153,9 @@ public class MonthlyRentAdapter extends BaseAdapter{
 		
 		holderRent.monthly_rent_name.setText(entity.getCarParkName() + entity.getBerthnum() + "号车位");
 		holderRent.monthly_rent_time.setText(entity.getStartTime() + "-" + entity.getEndTime());
-		// getUintprice is parsed as a whole number and divided by 100 with integer division, so
-		// fractions are dropped: "12345" shows as ￥123. A non-numeric or null price throws while
-		// the row is being built.
-		holderRent.monthly_rent_money.setText("￥"+Integer.valueOf(entity.getUintprice())/100);
+		// getUintprice is in fen and shown in yuan with its fraction: "12345" shows as ￥123.45. A
+		// non-numeric or null price throws while the row is being built.
+		holderRent.monthly_rent_money.setText("￥"+BigDecimal.valueOf(Integer.valueOf(entity.getUintprice()), 2).stripTrailingZeros().toPlainString());
 		holderRent.monthly_rent_data.setText(entity.getSplitWeek());
 		holderRent.monthly_rent_type_name.setText(entity.getCarlpName());
 		// Only "1" and "2" are handled; any other value leaves monthly_rent_tx3 as the recycled

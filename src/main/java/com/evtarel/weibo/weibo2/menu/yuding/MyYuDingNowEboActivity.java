@@ -83,7 +83,6 @@ import com.evtarel.weibo.weibo2.view.pingpay.PingPayActivity;
 import com.evtarel.weibo.weibo2.view.user.LoginActivity;
 
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;

@@ -163,11 +163,9 @@ public class MyReserveAdapter extends BaseAdapter {
 				if (groundlockStatus.equals("0")) {
 					holder.reserve_item_lockstatus.setText("已升起");
 					holder.reserve_item_lockcontrol.setText("降下地锁");
-					jiangxia = false;
 				} else {
 					holder.reserve_item_lockstatus.setText("已降下");
 					holder.reserve_item_lockcontrol.setText("降下地锁");
-					jiangxia = true;
 				}
 			} else {
 				if (!groundlockStatus.equals("0") || loweredLocks.contains(groundlockid)) {
@@ -237,7 +235,6 @@ public class MyReserveAdapter extends BaseAdapter {
 	private Task task;
 	private task2 task2;
 	private boolean islock = false;
-	private boolean jiangxia = false;
 	private HashSet<String> loweredLocks = new HashSet<String>();
 	private String clickLockId;
 	private String clickOrderId;
@@ -343,7 +340,6 @@ public class MyReserveAdapter extends BaseAdapter {
 				break;
 			case 1100:
 				// 成功 降下
-				jiangxia = true;
 				loweredLocks.add(clickLockId);
 				islock = false;
 				holder.reserve_item_progress.setVisibility(View.GONE);

@@ -180,7 +180,7 @@ public class MapDataUtil {
 								} catch (Exception e) {
 									// On an exception the request ends with ERROR_NET_ERROR.
 									e.printStackTrace();
-									sendMessage(listener, dataKeys, 3);
+									sendMessage(listener, dataKeys, ERROR_NET_ERROR);
 								}
 							} else {// 未知数据类型
 								sendMessage(listener, dataKeys, 2);

@@ -457,12 +457,6 @@ public class ModifyPushBerthActivity2 extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				switch (position) {
-				case 0:
-					break;
-				case 1:
-					break;
-				}
 
 			}
 

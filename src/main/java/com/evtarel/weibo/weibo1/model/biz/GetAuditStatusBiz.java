@@ -75,8 +75,8 @@ public class GetAuditStatusBiz {
                         }
                     }
                 } catch (Exception e) {
-                    // Any exception from the blocks above ends up here
-                    // and sends a further -1.
+                    // Any exception not caught above ends up here
+                    // and sends -1.
                     try {
                         activity.handler.sendEmptyMessage(-1);
                     } catch (Exception e1) {

@@ -777,11 +777,11 @@ public class GoodsDetialActivity extends Activity {
 				// second less; the countdown depends on this step and on Task running at a fixed
 				// 1000 ms period.
 				nowTime = nowTime + 1000;
-				String abc = (String) msg.obj;
+				String surplus = (String) msg.obj;
 				// Reaching "00:00:00" ends the countdown for good: the timer task is cancelled,
 				// the details are hidden and the only way out of the dialog is finishing the
 				// activity.
-				if (abc.equals("00:00:00")) {
+				if (surplus.equals("00:00:00")) {
 					if (task != null) {
 						task.cancel();
 					}
@@ -803,7 +803,7 @@ public class GoodsDetialActivity extends Activity {
 										}
 									}).create().show();
 				} else {
-					surplusTime.setText(abc);
+					surplusTime.setText(surplus);
 				}
 				break;
 			case -11000:

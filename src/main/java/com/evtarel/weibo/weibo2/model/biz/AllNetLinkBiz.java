@@ -6561,8 +6561,7 @@ public class AllNetLinkBiz {
 								// minus 1,000,000,000 gives 5,400,000 ms, which is 90 minutes,
 								// passed on as the text "90".
 								Long mins = (a-b)/(1000*60);
-								String abc = String.valueOf(mins);
-								 buyTime = ReckonUtils.getInstance().formatMinToHour(abc, null);
+								 buyTime = ReckonUtils.getInstance().formatMinToHour(String.valueOf(mins), null);
 								
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -8745,16 +8745,10 @@ public class AllNetLinkBiz {
                         }
 
                     }
-                    Thread.currentThread().join();
                 } catch (Exception e) {
                     e.printStackTrace();
 
                     handler.sendEmptyMessage(-1);
-                    try {
-                        Thread.currentThread().join();
-                    } catch (InterruptedException e1) {
-                        e1.printStackTrace();
-                    }
 
                 }
 
@@ -8772,8 +8766,7 @@ public class AllNetLinkBiz {
 		final PostCarActivity activity = (PostCarActivity) context;
 		
 		
-		// This Thread is never started itself; the pool calls its run() on its worker, so
-		// Thread.currentThread() inside run() is the pool worker, not t.
+		// This Thread is never started itself; the pool calls its run() on its worker.
 		Thread t = new Thread() {
 			public void run() {
 				try {
@@ -8783,7 +8776,6 @@ public class AllNetLinkBiz {
 					String data = HttpClientPost.post(url_temp, context);
 					if (data == null) {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} else {
 						try {
 							JSONObject o = new JSONObject(data);
@@ -8909,7 +8901,6 @@ public class AllNetLinkBiz {
 								msg.obj = list;
 								
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}
 							// On failure the server's errorcode is translated to display text and
 							// sent as the message object with what 56.
@@ -8921,20 +8912,17 @@ public class AllNetLinkBiz {
 								msg.what = 56;
 								msg.obj = errorcoding;
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
 							// A parse error anywhere in the response, including in a single row,
 							// is reported the same way as no network data: what -1.
 							activity.handler.sendEmptyMessage(-1);
-							Thread.currentThread().join();
 							e.printStackTrace();
 						}
 					}
 				} catch (Exception e) {
 					try {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -9217,15 +9205,9 @@ public class AllNetLinkBiz {
 					}
 				}
 			
-				Thread.currentThread().join();
 				} catch (Exception e) {
 					e.printStackTrace();
 					activity.handler.sendEmptyMessage(-1);
-					try {
-						Thread.currentThread().join();
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					}
 				}
 			};
 		};
@@ -9489,12 +9471,10 @@ public class AllNetLinkBiz {
 							activity.handler.sendMessage(m);
 						}
 					}
-					Thread.currentThread().join();
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -9562,12 +9542,10 @@ public class AllNetLinkBiz {
 						msg.arg1 = tag;
 						activity.handler.sendMessage(msg);
 					}
-					Thread.currentThread().join();
 				} catch (Exception e) {
 					e.printStackTrace();
 					try {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -9587,7 +9565,6 @@ public class AllNetLinkBiz {
 					final String data = HttpClientPost.post(finalUrl, context);
 					if (data == null) {
 						handler.sendEmptyMessage(40);
-						Thread.currentThread().join();
 					} else {
 						try {
 							JSONObject object = new JSONObject(data);
@@ -9688,7 +9665,6 @@ public class AllNetLinkBiz {
 								msg.what = 41;
 								msg.obj = entity;
 								handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}
 							if (status.equals("false")) {
 								String errorcode = object.getString("errorcode");
@@ -9697,18 +9673,15 @@ public class AllNetLinkBiz {
 								msg.what = 42;
 								msg.obj = msgx;
 								handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
 							handler.sendEmptyMessage(43);
-							Thread.currentThread().join();
 							e.printStackTrace();
 						}
 					}
 				} catch (Exception e) {
 					try {
 						handler.sendEmptyMessage(43);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -9733,7 +9706,6 @@ public class AllNetLinkBiz {
 					final String data = HttpClientPost.post(finalUrl, context);
 					if (data == null) {
 						activity.handler.sendEmptyMessage(40);
-						Thread.currentThread().join();
 					} else {
 						try {
 							JSONObject object = new JSONObject(data);
@@ -9820,7 +9792,6 @@ public class AllNetLinkBiz {
 								// Codes match getSharedCarDataFromLock (40, 41, 42, 43), but they
 								// go to the activity's own handler.
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
 							} 
 								if (status.equals("false")) {
 								String errorcode = object.getString("errorcode");
@@ -9829,18 +9800,15 @@ public class AllNetLinkBiz {
 								msg.what = 42;
 								msg.obj = msgx;
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}
 							} catch (Exception e) {
 							activity.handler.sendEmptyMessage(43);
-							Thread.currentThread().join();
 								e.printStackTrace();
 							}
 					}
 				} catch (Exception e) {
 					try {
 						activity.handler.sendEmptyMessage(43);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -9863,7 +9831,6 @@ public class AllNetLinkBiz {
 					final String data = HttpClientPost.post(finalUrl, context);
 					if (data == null) {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} else {
 						try {
 							JSONObject object = new JSONObject(data);
@@ -9968,7 +9935,6 @@ public class AllNetLinkBiz {
 								msg.what = 10088;
 								msg.obj = entities;
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}
 							if (status.equals("false")) {
 								String errorcode = object.getString("errorcode");
@@ -9977,18 +9943,15 @@ public class AllNetLinkBiz {
 								msg.what = 56;
 								msg.obj = msgx;
 								activity.handler.sendMessage(msg);
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
 							activity.handler.sendEmptyMessage(-1);
-							Thread.currentThread().join();
 							e.printStackTrace();
 						}
 					}
 				} catch (Exception e) {
 					try {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}
@@ -10015,7 +9978,6 @@ public class AllNetLinkBiz {
 					final String data = HttpClientPost.post(finalUrl, context);
 					if (data == null) {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} else {
 						try {
 							JSONObject object = new JSONObject(data);
@@ -10049,28 +10011,23 @@ public class AllNetLinkBiz {
 									msg.what = 12;
 									msg.obj = entities;
 									activity.handler.sendMessage(msg);
-									Thread.currentThread().join();
 								} else {
 									activity.handler.sendEmptyMessage(56);
-									Thread.currentThread().join();
 								}
 							}
 							// Unlike the other methods, a "false" status here sends only -1 and
 							// does not look up the error code.
 							if (status.equals("false")) {
 								activity.handler.sendEmptyMessage(-1);
-								Thread.currentThread().join();
 							}
 						} catch (Exception e) {
 							activity.handler.sendEmptyMessage(-1);
-							Thread.currentThread().join();
 							e.printStackTrace();
 						}
 					}
 				} catch (Exception e) {
 					try {
 						activity.handler.sendEmptyMessage(-1);
-						Thread.currentThread().join();
 					} catch (Exception e1) {
 						e1.printStackTrace();
 					}

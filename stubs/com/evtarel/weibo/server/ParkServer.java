@@ -241,7 +241,7 @@ public class ParkServer implements HttpHandler {
 
 	static void params(Req r, String q) {
 		if (q == null) return;
-		for (String kv : q.split("&")) {
+		for (String kv : q.replace('+', ' ').split("&")) { // form decoding: '+' is a space
 			if (kv.isEmpty()) continue;
 			int i = kv.indexOf('=');
 			String k = decode(i < 0 ? kv : kv.substring(0, i)), v = i < 0 ? "" : decode(kv.substring(i + 1));

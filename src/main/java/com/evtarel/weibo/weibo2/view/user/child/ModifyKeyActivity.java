@@ -1,7 +1,6 @@
 package com.evtarel.weibo.weibo2.view.user.child;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,6 +18,9 @@ import com.evtarel.weibo.weibo2.model.utils.LsUtils;
 import com.evtarel.weibo.weibo2.model.utils.ToastUtil;
 import com.evtarel.weibo.weibo2.model.utils.UserUtils;
 import com.evtarel.weibo.weibo2.model.utils.Util;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**修改新密码页面
  */
@@ -114,7 +116,7 @@ public class ModifyKeyActivity extends Activity {
 						if(mima1.length()<6||mima2.length()<6){
 							ToastUtil.showShort(context, "密码长度应大于6位");
 						}else{
-							String url = Util.baseUrlGetFromLocalStringXML(context)+"/users_changePwd?password="+Uri.encode(mima1)+Util.getInstance().getDataSkey();
+							String url = Util.baseUrlGetFromLocalStringXML(context)+"/users_changePwd?password="+encodeParam(mima1)+Util.getInstance().getDataSkey();
 							new AllNetLinkBiz().modifyMima(url,context);
 							ShowBar.showProgress("正在为您提交信息,请稍候!", context, true);
 						}
@@ -125,6 +127,14 @@ public class ModifyKeyActivity extends Activity {
 	}
 
 	
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	private void setViews() {
 		etOld = (EditText)findViewById(R.id.editText1_old_key);

@@ -3,7 +3,6 @@ package com.evtarel.weibo.weibo2.view.user.child;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -275,7 +274,7 @@ public class RetrieveActivity extends Activity {
 					}else if ((!etKey.getText().toString().trim().equals(""))&&etKey.getText().toString().trim()!=null&&etKey.getText().toString().trim().length()>5) {
 						ShowBar.showProgress("正在提交...", context, true);
 						String url = Util.baseUrlGetFromLocalStringXML(context)+"/users_getPwd?phone="+encodeParam(etPhone.getText().toString().trim())+"&smsNum="
-					    	+encodeParam(etYanZhengMa.getText().toString().trim())+"&password="+Uri.encode(etKey.getText().toString().trim())+Util.getInstance().getDataSkey();
+					    	+encodeParam(etYanZhengMa.getText().toString().trim())+"&password="+encodeParam(etKey.getText().toString().trim())+Util.getInstance().getDataSkey();
 						Log.i("info", "找回密码："+Util.baseUrlGetFromLocalStringXML(context)+"/users_getPwd");
 						new AllNetLinkBiz().postNewKeyBiz(url,context);
 					}else {

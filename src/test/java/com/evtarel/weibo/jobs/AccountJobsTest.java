@@ -158,8 +158,12 @@ public class AccountJobsTest {
 		MyAccountActivity account = (MyAccountActivity) next(home);
 		account.doClick(account.findViewById(R.id.linear_layout_wdepinhlu));
 		ModifyKeyActivity modify = (ModifyKeyActivity) next(account);
-		((EditText) modify.findViewById(R.id.editText1_old_key)).setText("newpass1");
+		((EditText) modify.findViewById(R.id.editText1_old_key)).setText("123456");
 		((EditText) modify.findViewById(R.id.editText1_newkey)).setText("changed2");
+		((EditText) modify.findViewById(R.id.editText2_surekey)).setText("changed2");
+		modify.findViewById(R.id.button1_xiugai).performClick();
+		assertEquals("原密码不正确", ShadowToast.getTextOfLatestToast());
+		((EditText) modify.findViewById(R.id.editText1_old_key)).setText("newpass1");
 		((EditText) modify.findViewById(R.id.editText2_surekey)).setText("changed3");
 		modify.findViewById(R.id.button1_xiugai).performClick();
 		assertEquals("您两次输入的密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());

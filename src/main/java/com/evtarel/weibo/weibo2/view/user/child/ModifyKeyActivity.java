@@ -105,7 +105,9 @@ public class ModifyKeyActivity extends Activity {
 			public void onClick(View UNUSED) {
 				String mima1 = etNew.getText().toString().trim();
 				String mima2 = etSure.getText().toString().trim();
-				if(mima1.equals("")){
+				if(!etOld.getText().toString().equals(LsUtils.getInstance().getKey(context))){
+					ToastUtil.showShort(context, "原密码不正确");
+				}else if(mima1.equals("")){
 					ToastUtil.showShort(context, "请输入您的新密码");
 				}else if(mima2.equals("")){
 					ToastUtil.showShort(context, "请输入确认密码");

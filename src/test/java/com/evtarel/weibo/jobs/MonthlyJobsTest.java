@@ -55,6 +55,7 @@ import com.evtarel.weibo.weibo2.model.adapter.ParkSearchAdapter;
 import com.evtarel.weibo.weibo2.model.custom.pulltorefresh.PullToRefreshListView;
 import com.evtarel.weibo.weibo2.view.home.HomeActivity;
 import com.evtarel.weibo.weibo2.view.home.newchild.MonthlyRent;
+import com.evtarel.weibo.weibo2.view.menu.yuyue.child.LastYuYueActivity;
 import com.evtarel.weibo.wxapi.WXPayEntryActivity;
 
 /** J16–J18: monthly rent as the owner and as the renter, reservation tasks; an owner (1380…01) and a renter (1380…02). */
@@ -410,10 +411,12 @@ public class MonthlyJobsTest {
 	static final String SHARE = "shares:[{shareid:'40',userid:'1',carparkid:'10',carparkname:'天府广场停车场',berthid:'20',berthnum:'A018',sharetype:'0',sharenum:'1',emptynum:'1',"
 			+ "startTime:'08:00',endTime:'20:00',beforeMins:'60',beforePrice:'5',afterMins:'60',afterPrice:'3',exceedPrice:'10',enstopDeposit:'10',defaultDeposit:'20',repeatDate:',1,2,3,4,5,6,7,'}]";
 
-	/** J18: a search without a place is refused; a shared berth found for tomorrow is reserved, listed, shown in its detail and deleted. */
+	/** J18: a search without a place is refused; a shared berth found for tomorrow is reserved, listed, shown in its detail and deleted; a past one that became an order shows in the history. */
 	@Test
 	public void reservesASharedBerthForADate() throws Exception {
-		server(USERS + SHARE);
+		server(USERS + SHARE + ",orders:[{berthorderid:90,userid:2,taskid:70,shareid:40,closetime:'null',telephone:'" + RENTER + "',carNumber:'川B54321',orderStatus:'4',"
+				+ "isArrearage:'0',defaultStatus:'0',isReview:'0',thisStopMins:'60',thisStopPrepayMoney:'5.00',thisStopTotalMoney:'5.00',thisStopPayableMoney:'5.00',"
+				+ "thisStopOvertimeMoney:'0.00',thisStopPayMoney:'5.00',thisStopArrearageMoney:'0.00'}]");
 		login(RENTER);
 		HomeActivity home = launch(HomeActivity.class, new Intent());
 		click(home, R.id.left_yuyue);
@@ -451,6 +454,8 @@ public class MonthlyJobsTest {
 		click(detail, R.id.quxiaoyuyue_button1);
 		assertEquals("取消预约成功!", shadowOf(alertAfter(done)).getMessage().toString());
 		assertEquals(0, call(RENTER, "orderTask_list?taskStatus=0").getJSONArray("orderTaskData").length());
+		LastYuYueActivity past = launch(LastYuYueActivity.class, new Intent()); // the past reservations, YuyueParkActivity's second tab
+		assertEquals("订单ID:90", text(row(list(past, R.id.listView1_wode_old_yuding), 0), R.id.dingdan_ids));
 	}
 
 	/** J18: a custom task for a park found through SearchParActivity, with its own times, is listed, shown for editing with those times, and deleted. */

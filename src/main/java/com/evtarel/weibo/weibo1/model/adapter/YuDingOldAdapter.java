@@ -124,7 +124,7 @@ public class YuDingOldAdapter extends BaseAdapter {
 		// it.
 		viewHolder.bohaoBt.setVisibility(View.GONE);
 		// 仅第一条且允许重新预订时显示按钮
-		if (entity.getEnableReOrder().equals("1") && postion == 0) {
+		if ("1".equals(entity.getEnableReOrder()) && postion == 0) {
 			viewHolder.bohaoBt.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.bohaoBt.setVisibility(View.GONE);

@@ -71,9 +71,8 @@ public class LastYuYueActivity extends Activity {
                 // following page.
                 page++;
                 
-                // The list received here is not passed to the adapter. What shows comes from the
-                // existing adapter field.
                 ArrayList<OldYuDingEntity> entities = (ArrayList<OldYuDingEntity>) msg.obj;
+                adapter = new YuDingOldAdapter(context, entities);
                 
                 // Removing before adding keeps a single footer when this path runs more than once.
                 lv.removeFooterView(loadView);

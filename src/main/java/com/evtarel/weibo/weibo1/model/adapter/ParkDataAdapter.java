@@ -48,11 +48,10 @@ public class ParkDataAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Only entries containing a full-width colon get a view. Other rows return convertView
-		// unchanged, which is null when the list first lays out.
+		// A new view is inflated on every call, so convertView is never reused. Only entries
+		// containing a full-width colon get their texts; other rows stay empty.
+		convertView = View.inflate(context, R.layout.park_data_wenzi_item,null);
 		if (lvList.get(position).contains("：")) {
-			// A new view is inflated on every call, so convertView is never reused.
-			convertView = View.inflate(context, R.layout.park_data_wenzi_item,null);
 			tvitem = (TextView) convertView.findViewById(R.id.park_data_wenzi_item_textView1);
 			tvitem2= (TextView) convertView.findViewById(R.id.park_data_wenzi_item2_textView1);
 			tvitem.setText(lvList.get(position));

@@ -34,7 +34,7 @@ public class AESAndC02 {
         try {
             byte[] raw = aesKey.getBytes("ASCII");
             SecretKeySpec keyspec = new SecretKeySpec(raw, "AES");
-            Cipher cipher = Cipher.getInstance("AES");
+            Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, keyspec);//使用加密模式初始化 密钥
             encryptData = cipher.doFinal(data);//按单部分操作加密或解密数据，或者结束一个多部分操作
         } catch (Exception e) {

@@ -963,13 +963,13 @@ public class MyYuDingNowActivity extends Activity {
 	BluetoothHelper bluetoothHelper;
 	
 	/**
-	 * Connects through BleHelper with a fixed MAC and key, not the order's groundlockMac or
-	 * lockPassword, and opens the lock on success. Failure and timeout are only logged; the UI
-	 * state is not changed.
+	 * Connects through BleHelper with the order's groundlockMac, without colons, and a fixed
+	 * key, not the order's lockPassword, and opens the lock on success. Failure and timeout are
+	 * only logged; the UI state is not changed.
 	 */
 	private void connect() {
 		bleHelper = new BleHelper(context);
-		String mac1 = "6472D8C71B65";
+		String mac1 = groundlockMac.replaceAll(":", "");
 		String key = "YOUR_LOCK_KEY";
 		bleHelper.connectLock(mac1, key, new ConnectCallBack() {
 

@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.dimen.abc_alert_dialog_button_bar_height, menu);
+        getMenuInflater().inflate(R.menu.main, menu);
         return true;
     }
 

@@ -332,7 +332,7 @@ public class ImageUtil {
     }
 
     public static Bitmap drawTextOnBitmapCenter(Bitmap bitmap, String text, float textSize, int textColor) {
-        Bitmap resultMb = Bitmap.createBitmap(bitmap);
+        Bitmap resultMb = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         float bitmapWidth = resultMb.getWidth();
         float bitmapHeight = resultMb.getHeight();
 

@@ -164,9 +164,10 @@ public class WifiLocationManager {
     public void saveToFile() throws Exception {
         // The index is rewritten before the group data. If writing the data fails, the index
         // already lists the current group's wifis.
-        FileOutputStream fos = new FileOutputStream(new File(groupsInfoFile));
-        // Throws NullPointerException when no group has been loaded or put yet.
+        // Throws NullPointerException when no group has been loaded or put yet, before the index
+        // file is opened, so the stored index stays whole.
         wifiKeys.putDataKeys(currentWifiPointsGroup.getKey(), currentWifiPointsGroup.getALLWifis());
+        FileOutputStream fos = new FileOutputStream(new File(groupsInfoFile));
         wifiKeys.writeToStream(fos);
         fos.close();
         // The group is first written to a ".temp" file and then copied over the real file, so a

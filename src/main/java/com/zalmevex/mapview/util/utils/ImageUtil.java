@@ -185,7 +185,7 @@ public class ImageUtil {
         p.setColor(0x44FFFFFF);
         p.setStrokeWidth(size / 80f);
         int i;
-        for (i = size / 2 - 2; i > -centerY; i -= size / 40) {
+        for (i = size / 2 - 2; i > -centerY; i -= Math.max(1, size / 40)) {
             canvas.drawCircle(0, 0, i, p);
         }
 

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,6 +80,11 @@ public class AccountJobsTest {
 		assertTrue(update.isShowing());
 		assertEquals("修复了一些问题", ((TextView) update.findViewById(R.id.updata_dialog_msg)).getText().toString());
 		until("the lock list cached", () -> UserUtils.getInstance().getMyLockSharedPrefenrese(app).contains("阳光停车场"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		update.findViewById(R.id.updata_dialog_sure).performClick();
+		final Dialog download = ShadowDialog.getLatestDialog();
+		until("the download given up", () -> !download.isShowing());
+		assertEquals("下载失败，请稍后再试！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

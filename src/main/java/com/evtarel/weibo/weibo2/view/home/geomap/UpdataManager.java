@@ -226,6 +226,8 @@ public class UpdataManager {
 								}
 
 							});
+				} else {
+					mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

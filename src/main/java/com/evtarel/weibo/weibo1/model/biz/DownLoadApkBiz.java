@@ -102,6 +102,7 @@ public class DownLoadApkBiz {
 								} while (true);
 
 							} catch (Exception e) {
+								((DownApkActivity) context).handler.sendEmptyMessage(-1);
 								e.printStackTrace();
 							}
 							try {
@@ -111,6 +112,7 @@ public class DownLoadApkBiz {
 
 						}
 					} catch (Exception ex) {
+						((DownApkActivity) context).handler.sendEmptyMessage(-1);
 						ex.printStackTrace();
 					}
 				} else {

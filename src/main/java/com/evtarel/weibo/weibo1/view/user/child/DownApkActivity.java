@@ -23,6 +23,7 @@ import com.evtarel.weibo.R;
 import com.evtarel.weibo.weibo1.model.app.ApplicationData;
 import com.evtarel.weibo.weibo1.model.biz.DownLoadApkBiz;
 import com.evtarel.weibo.weibo2.model.utils.LogUtil;
+import com.evtarel.weibo.weibo2.model.utils.ToastUtil;
 
 public class DownApkActivity extends Activity {
 
@@ -124,6 +125,11 @@ public class DownApkActivity extends Activity {
 			case 1:
 			
 				tishi();
+				break;
+			case -1:
+				// 下载失败
+				ToastUtil.showLong(DownApkActivity.this, "下载失败，请稍后再试！");
+				finish();
 				break;
 			default:			
 				tishi();

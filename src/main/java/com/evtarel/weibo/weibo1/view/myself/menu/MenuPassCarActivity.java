@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.evtarel.weibo.R;
 import com.evtarel.weibo.weibo1.model.app.ApplicationData;
 import com.evtarel.weibo.weibo1.model.biz.PostCarDesBiz;
+import com.evtarel.weibo.weibo1.model.entity.AuditStatusEntity;
 
 import java.util.ArrayList;
 
@@ -134,8 +136,14 @@ public class MenuPassCarActivity extends Activity {
 				tvToast.setVisibility(View.VISIBLE);
 				break;
 			case 55:
-				// The list is cast but not bound to lv, and the progress bar stays visible.
+				// Each berth is listed by its name, and the progress bar is hidden.
 				ArrayList list = (ArrayList)msg.obj;
+				ArrayList<String> names = new ArrayList<String>();
+				for (Object entity : list) {
+					names.add(((AuditStatusEntity) entity).getName());
+				}
+				lv.setAdapter(new ArrayAdapter<String>(MenuPassCarActivity.this, R.layout.list_item_two_text, R.id.item_title, names));
+				bar.setVisibility(View.GONE);
 				break;
 			}
 		}

@@ -411,7 +411,7 @@ public class MonthlyJobsTest {
 	static final String SHARE = "shares:[{shareid:'40',userid:'1',carparkid:'10',carparkname:'天府广场停车场',berthid:'20',berthnum:'A018',sharetype:'0',sharenum:'1',emptynum:'1',"
 			+ "startTime:'08:00',endTime:'20:00',beforeMins:'60',beforePrice:'5',afterMins:'60',afterPrice:'3',exceedPrice:'10',enstopDeposit:'10',defaultDeposit:'20',repeatDate:',1,2,3,4,5,6,7,'}]";
 
-	/** J18: a search without a place is refused; a shared berth found for tomorrow is reserved, listed, shown in its detail and deleted; a past one that became an order shows in the history. */
+	/** J18: a search without a place is refused; a shared berth found for tomorrow is reserved, listed, shown in its detail with the share's terms and deleted; a past one that became an order shows in the history. */
 	@Test
 	public void reservesASharedBerthForADate() throws Exception {
 		server(USERS + SHARE + ",orders:[{berthorderid:90,userid:2,taskid:70,shareid:40,closetime:'null',telephone:'" + RENTER + "',carNumber:'川B54321',orderStatus:'4',"
@@ -451,6 +451,7 @@ public class MonthlyJobsTest {
 		Activity detail = follow(listed);
 		String md = new SimpleDateFormat("MM-dd").format(tomorrow.getTime());
 		assertEquals("天府广场停车场A018号车位 " + md + " 08:00 " + md + " 20:00", text(detail, R.id.carname_textView2) + " " + text(detail, R.id.starttime_textView4) + " " + text(detail, R.id.endtime_textView6));
+		until("the share's terms", () -> (text(detail, R.id.shouting_texdfsaftView8) + " " + text(detail, R.id.caoqi_textV4rereiew8)).equals("60分钟 10元/小时"));
 		click(detail, R.id.quxiaoyuyue_button1);
 		assertEquals("取消预约成功!", shadowOf(alertAfter(done)).getMessage().toString());
 		assertEquals(0, call(RENTER, "orderTask_list?taskStatus=0").getJSONArray("orderTaskData").length());

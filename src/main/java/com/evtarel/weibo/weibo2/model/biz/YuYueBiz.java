@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Message;
 
 import com.evtarel.weibo.weibo1.model.net.HttpClientPost;
+import com.evtarel.weibo.weibo2.model.entity.BookIngEntity;
 import com.evtarel.weibo.weibo2.model.entity.ParkSearchEntity;
 import com.evtarel.weibo.weibo2.model.entity.YuYueSearchEntity;
 import com.evtarel.weibo.weibo2.model.utils.Util;
@@ -428,8 +429,8 @@ public class YuYueBiz {
     					// branch. Any status other than exactly "true" takes the error path, and
     					// if "errorcode" is missing there, the exception ends as message 0.
     					if(status.equals("true")){
-    						// All of these keys must be present even though none of them is sent
-    						// on. A missing key turns a successful response into failure 0.
+    						// All of these keys must be present. A missing key turns a successful
+    						// response into failure 0.
     						String shareid=object.getString("shareid");
     						String carparkid=object.getString("carparkid");
     						String berthid=object.getString("berthid");
@@ -463,6 +464,11 @@ public class YuYueBiz {
 							// request. It keeps the result apart from the cancellation success
 							// code 2 on the same activity.
 							mst.what = 10086;
+							mst.obj = new BookIngEntity(shareid, carparkid, berthid, berthnum, sharetype, sharenum, emptynum,
+									startTime, endTime, beforeMins, beforePrice, afterMins, afterPrice, enstopDeposit,
+									defaultDeposit, exceedPrice, repeatDate, isClose, sfbhglf, isReserve, isAuthentication,
+									description, CARPARK_COUNT, username, berthLat, berthLon, floorid, null, null, null,
+									null, null, null);
 							activity.handler.sendMessage(mst);
     					}else{
     						String errorcode = object.getString("errorcode");

@@ -59,8 +59,8 @@ public class YuYueDetailActivity extends Activity{
 					}});
 				dialog.create().show();//显示对话框
 				break;
-			// Carries the detail fetched by init(); the entity is null-checked because msg.obj may
-			// be empty, and then the defaults from setView stay.
+			// Carries the detail fetched by init(); without an entity the defaults from setView
+			// stay.
 			case 10086:
 				BookIngEntity entity = (BookIngEntity) msg.obj;
 				if(entity!=null){

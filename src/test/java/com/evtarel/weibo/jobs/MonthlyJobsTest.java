@@ -243,7 +243,7 @@ public class MonthlyJobsTest {
 		assertEquals(0, call(RENTER, "berthMonthlyOrder_currentOrder").getJSONArray("currentOrderData").length());
 	}
 
-	/** J17: the renter picks the park's monthly berth, offers a price for three months, accepts the owner's counter-offer, confirms the first parking, pays (unpaid until the payment screen says paid) and renews. */
+	/** J17: the renter picks the park's monthly berth, offers a price for three months, accepts the owner's counter-offer, confirms the first parking, pays (unpaid until the payment screen says paid, and refused while the channel has not confirmed it) and renews. */
 	@Test
 	public void renterLeasesNegotiatesPaysAndRenews() throws Exception {
 		server(USERS + MSHARE);
@@ -323,6 +323,20 @@ public class MonthlyJobsTest {
 		assertEquals("1", call(RENTER, "berthMonthlyOrder_ingOrder?orderid=" + orderid).getJSONObject("currentOrderData").getString("status"));
 		unpaid.findViewById(R.id.btn2).performClick();
 		now = tab((TabActivity) follow(pay));
+
+		// a success from the payment screen that the channel has not confirmed: the server refuses it and the failure is shown
+		row(list(now, R.id.my_order_ListView1), 0).findViewById(R.id.continue_rent).performClick();
+		final Activity unconfirmed = follow(now);
+		until("ready to pay", () -> unconfirmed.findViewById(R.id.order3_sure).getVisibility() == View.VISIBLE);
+		click(unconfirmed, R.id.monthly_order3_pay_sure);
+		final Activity paying = follow(unconfirmed);
+		click(paying, R.id.pay_wx_chance);
+		click(paying, R.id.pay_gotobtn);
+		until("the payment screen", () -> shadowOf(paying).peekNextStartedActivity() != null);
+		shadowOf(paying).receiveResult(shadowOf(paying).peekNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+		until("the failure", () -> ShadowDialog.getLatestDialog().findViewById(R.id.textview) != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.textview).equals("支付失败，请稍后再试"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+		now = tab((TabActivity) follow(paying));
 
 		WXPayEntryActivity.paidByTest = true;
 		try {

@@ -167,9 +167,8 @@ public class newNetUtils {
 	}
 
 	/**
-	 * This runs on the calling thread. Only success (what 4) and empty reply or error (what 0) are
-	 * reported. A status other than "true" sends nothing, so the page gets no callback in that
-	 * case.
+	 * This runs on the calling thread. Success is reported as what 4; an empty reply, an error or
+	 * a status other than "true" as what 0.
 	 */
 	public void paySuccess(String url, Context context) {
 		PayMoney mainpage = (PayMoney) context;
@@ -186,6 +185,8 @@ public class newNetUtils {
 					Message msg = Message.obtain();
 					msg.what = 4;
 					mainpage.handler.sendMessage(msg);
+				} else {
+					mainpage.handler.sendEmptyMessage(0);
 				}
 			}
 		} catch (Exception e) {

@@ -31,13 +31,15 @@ public class MenuExpandListActivity extends Activity {
 	private ExpandableListView lv;
 	private Map<String, List> map;
 	/**
-	 * Clears the loaded map and the shared parent list on every pause, so returning without a
-	 * reload leaves the adapter's backing data empty.
+	 * Clears the loaded map and the shared parent list when the screen pauses to finish, so a
+	 * short leave keeps the adapter's backing data.
 	 */
 	protected void onPause() {
 		try{
-			map.clear();
-			ApplicationData.parentList.clear();
+			if (isFinishing()) {
+				map.clear();
+				ApplicationData.parentList.clear();
+			}
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -83,9 +85,10 @@ public class MenuExpandListActivity extends Activity {
 		findViewById(R.id.button1_expang_listy_goback).setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 				try{
-					// If the load never finished, map is null and the catch skips finish(), so the
-					// back button does nothing.
-					map.clear();
+					// If the load never finished, map is null and only the parent list is cleared.
+					if (map != null) {
+						map.clear();
+					}
 					ApplicationData.parentList.clear();
 					MenuExpandListActivity.this.finish();
 				}catch(Exception e){

@@ -39,8 +39,9 @@ public class GetParkMapBiz {
 
                     } catch (Exception e) {
                         //捕捉失败信号
-                        // On an exception from the post, the run ends here, so the save
-                        // step below runs only after a successful post.
+                        // On an exception from the post, -1 is sent and the run ends here, so
+                        // the save step below runs only after a successful post.
+                        activity.handler.sendEmptyMessage(-1);
                         e.printStackTrace();
                         return;
                     }

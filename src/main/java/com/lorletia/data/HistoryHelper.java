@@ -102,8 +102,7 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
             values.put("status", entiy.getStatus());
             values.put("shareid",entiy.getShareid());
             values.put("datakeys",entiy.getDataKeys());
-            // Entities read back by this class carry id 0, so only an id set elsewhere selects a
-            // stored row.
+            // Entities read back by this class carry their row's _id, which selects that row.
             db.update("history", values, "_id = ?", new String[]{"" + entiy.get_id()});
             db.setTransactionSuccessful();
         }catch (Exception e){
@@ -125,8 +124,8 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
             c=db.rawQuery("select * from history  order by _id desc;", null);
             while (c.moveToNext()){
                 // Passes status (9) before berthstatus (10), in the constructor's own order; the
-                // id is always 0.
-                HistoryEntiy entiy=new HistoryEntiy(0,
+                // id is column 0.
+                HistoryEntiy entiy=new HistoryEntiy(c.getLong(0),
                                                     c.getString(1),
                                                     Float.valueOf(c.getString(2)).floatValue(),
                                                     Float.valueOf(c.getString(3)).floatValue(),
@@ -154,7 +153,7 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
         try{
             c=db.rawQuery("select * from history where \"rootKeys\"=? order by time desc limit 0,10;", new String[]{rootKeys});
             while(c.moveToNext()){
-                HistoryEntiy entiy=new HistoryEntiy(0,
+                HistoryEntiy entiy=new HistoryEntiy(c.getLong(0),
                                                     c.getString(1),
                                                     Float.valueOf(c.getString(2)).floatValue(),
                                                     Float.valueOf(c.getString(3)).floatValue(),
@@ -192,7 +191,7 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
             String sql="select * from history where \"rootKeys\" = ? and \"text\" like ? order by time desc limit 0,10;";
             c=db.rawQuery(sql,new String[]{ rootKeys,sb.toString() });
             while (c.moveToNext()){
-                HistoryEntiy entiy=new HistoryEntiy(0,c.getString(1),
+                HistoryEntiy entiy=new HistoryEntiy(c.getLong(0),c.getString(1),
                         Float.valueOf(c.getString(2)).floatValue(),
                         Float.valueOf(c.getString(3)).floatValue(),
                         c.getLong(4),c.getInt(5),c.getString(6),
@@ -220,7 +219,7 @@ private static  final  String CREATE_TABLE_SQL = "CREATE TABLE \"history\" (\"_i
             String sql="select * from history where \"rootKeys\" = ? and \"text\" like ? order by time desc limit 0,10;";
             c=db.rawQuery(sql,new String[]{ rootKeys,text });
             while (c.moveToNext()){
-                HistoryEntiy entiy=new HistoryEntiy(0,
+                HistoryEntiy entiy=new HistoryEntiy(c.getLong(0),
                         c.getString(1),
                         Float.valueOf(c.getString(2)).floatValue(),
                         Float.valueOf(c.getString(3)).floatValue(),

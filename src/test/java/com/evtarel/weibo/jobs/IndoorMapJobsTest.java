@@ -54,6 +54,9 @@ import com.evtarel.weibo.weibo2.view.home.child.PictureForCarActivity;
 import com.evtarel.weibo.weibo2.view.home.child.RemeberPositionActivity;
 import com.evtarel.weibo.weibo2.view.photo.PaisLookActivity;
 import com.lorletia.CarParkMapView;
+import com.lorletia.data.HistoryHelper;
+import com.lorletia.entity.HistoryEntiy;
+import com.lorletia.popupviews.SearchPopup;
 import com.zalmevex.mapview.MapView;
 import com.zalmevex.mapview.cobject.MapController;
 import com.zalmevex.mapview.cobject.MapLabel;
@@ -122,7 +125,7 @@ public class IndoorMapJobsTest {
 		Files.write(f.toPath(), text.getBytes("UTF-8"));
 	}
 
-	/** J8: the park's map opens from its details with its floors and berth states; floors switch; a berth's menu leads to its screens; a route is found across floors. */
+	/** J8: the park's map opens from its details with its floors and berth states; floors switch; a berth's menu leads to its screens; a route is found across floors; a berth searched for again is counted again. */
 	@Test
 	public void indoorMap() throws Exception {
 		AppDriver.login("13800000002");
@@ -159,6 +162,18 @@ public class IndoorMapJobsTest {
 		assertEquals("[上坡道到B1-(第1步), 起点]", labels(map));
 		floor(map, "B1");
 		assertEquals("[上一步-(第2步), 终点]", labels(map));
+
+		// search: a berth found again is counted again in the search history
+		SearchPopup search = ReflectionHelpers.getField(view(map), "searchPopup");
+		ListView results = ReflectionHelpers.getField(search, "searchResultListView");
+		for (String berth : new String[] { "B1-01", "B1-02", "B1-01" }) {
+			search.search(berth);
+			shadowOf(results).performItemClick(0);
+			settle();
+		}
+		StringBuilder history = new StringBuilder();
+		for (HistoryEntiy e : new HistoryHelper(map).findAllHistory()) history.append(e.getText()).append(' ').append(e.getCount()).append(';');
+		assertEquals("B1-02 1;B1-01 2;", history.toString());
 	}
 
 	/** J9: a berth remembered on the park's map (记车位) is found again from home (寻车): the map opens on that berth and routes to it. */
